@@ -1,0 +1,5 @@
+package com.pelrovio.itime.view;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
