@@ -60,6 +60,10 @@ public class ConstUtil {
 	 */
 	public static String SESSIONID=null;
 	/**
+	 * 登录、注册服务器的地址
+	 */
+	public static String SERVER="https://api.example";
+	/**
 	 * "-1" before any login, set to "1" once login succeeds.
 	 */
 	public static String succese11="-1";

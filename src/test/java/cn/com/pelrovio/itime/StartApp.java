@@ -7,6 +7,8 @@ import android.view.View;
 
 import cn.com.pelrovio.itime.main.activity.MainActivity;
 
+import com.pelrovio.itime.utils.ConstUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,9 +20,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import signin.SignInServer;
+
 /**
- * Starts the app as its host does (the launcher intent of the manifest) and saves the first
- * screen to target/start-screen.png. Run with: mvn -q test -Dtest=StartApp
+ * Starts the sign-in stand-in and points the app at it, then starts the app as its host does (the
+ * launcher intent of the manifest) and saves the first screen to target/start-screen.png.
+ * Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +33,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        SignInServer signIn = new SignInServer(0);
+        ConstUtil.SERVER = signIn.url();
+        System.out.println("Sign-in stand-in at " + signIn.url());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.pelrovio.itime.view");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();

@@ -51,26 +51,29 @@ protected void onCreate(Bundle savedInstanceState) {
 			startActivity(intent);
 			break;
 		case R.id.bt_login:
-			// Login runs on a background thread, so the check below reads ConstUtil.succese11
-			// before this call has finished and can reflect an earlier attempt.
+			// Login runs on a background thread; the toast tells this attempt's result, which
+			// login() returns once the call has finished.
 			new Thread(){
 				public void run() {
+					String result = "0";
 					try {
-						usi.login(et_login_account.getText().toString(), et_login_password.getText().toString());
+						result = usi.login(et_login_account.getText().toString(), et_login_password.getText().toString());
 						
 					} catch (Exception e) {
-						// Failures are only printed; the user sees whichever toast the flag
-						// selects.
+						// Failures are only printed; the user sees the failure toast.
 						e.printStackTrace();
 					}
+					final String success = result;
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if ("1".equals(success))
+								Toast.makeText(getApplicationContext(), "\u767b\u5f55\u6210\u529f", Toast.LENGTH_SHORT).show();
+							else
+								Toast.makeText(getApplicationContext(), "\u767b\u5f55\u5931\u8d25", Toast.LENGTH_SHORT).show();
+						}
+					});
 				};
 			}.start();
-			// Compares against a shared flag; the string literal must stay on the left if the flag
-			// might be null.
-			if (ConstUtil.succese11.equals("1"))
-				Toast.makeText(getApplicationContext(), "\u767b\u5f55\u6210\u529f", Toast.LENGTH_SHORT).show();
-			else
-				Toast.makeText(getApplicationContext(), "\u767b\u5f55\u5931\u8d25", Toast.LENGTH_SHORT).show();
 			break;
 
 		default:

@@ -67,7 +67,7 @@ public class UserServiceImpl implements UserService {
 	 */
 	public HttpResponse sendByPost(String user_name, String user_password)
 			throws Exception {
-		String uri = "https://api.example/itime/itime/index.php/Home/User/login";
+		String uri = ConstUtil.SERVER + "/itime/itime/index.php/Home/User/login";
 
 		DefaultHttpClient client = new DefaultHttpClient();
 
@@ -112,7 +112,7 @@ public class UserServiceImpl implements UserService {
 	 * UTF-8 so non-ASCII names survive.
 	 */
 	public HttpResponse sendByPost(UserEntity user) throws Exception {
-		String uri = "https://api.example/itime/itime/index.php/Home/User/register";
+		String uri = ConstUtil.SERVER + "/itime/itime/index.php/Home/User/register";
 
 		DefaultHttpClient client = new DefaultHttpClient();
 

@@ -1,6 +1,9 @@
 package cn.com.pelrovio.itime.main.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -56,6 +59,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 隐藏标题栏
 		setContentView(R.layout.activity_main);
 		initCreate();
+		// 设置页换主题时重画底部标签栏
+		registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				change_theme(ConstUtil.theme_color);
+			}
+		}, new IntentFilter("ChangeTheme"));
 	}
 
 	private void setDefaultFragment() {

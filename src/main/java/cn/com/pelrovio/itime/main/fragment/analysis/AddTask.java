@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import cn.tormerio.base.database.DataHelper;
 
+import com.pelrovio.itime.dao.impl.NopeDaoImpl;
 import com.pelrovio.itime.model.ProjectEntity;
+import com.pelrovio.itime.model.SubProjectEntity;
 import com.pelrovio.itime.utils.ConstUtil;
 import com.pelrovio.itime.utils.PopupWindowUtil;
 import com.pelrovio.itime.view.AppsDialogView;
@@ -75,6 +77,10 @@ public class AddTask extends Activity implements View.OnClickListener {
 	private ImageButton btnDelRl1, btnDelRl2, btnDelRl3, btnDelRl4, btnDelRl5;
 	private EditText etSubTask01, etSubTask02, etSubTask03, etSubTask04,
 			etSubTask05;
+	/** 五个子任务行，及各行的输入框与删除按钮，按行序 */
+	private RelativeLayout[] subRows;
+	private EditText[] subTexts;
+	private ImageButton[] subDeletes;
 
 	private View view;
 	DataHelper dataHelper;
@@ -196,6 +202,9 @@ public class AddTask extends Activity implements View.OnClickListener {
 		imgV_addtask_view = (ImageView) findViewById(R.id.imgV_addtask_view);
 
 		btn_newtask = (ImageButton) findViewById(R.id.btn_newtask);
+		subRows = new RelativeLayout[] { rl1, rl2, rl3, rl4, rl5 };
+		subTexts = new EditText[] { etSubTask01, etSubTask02, etSubTask03, etSubTask04, etSubTask05 };
+		subDeletes = new ImageButton[] { btnDelRl1, btnDelRl2, btnDelRl3, btnDelRl4, btnDelRl5 };
 
 		// Only the name is pre-filled from the edited project. The color button keeps the field
 		// default.
@@ -342,14 +351,13 @@ public class AddTask extends Activity implements View.OnClickListener {
 	 */
 	public void clickConfirm() {
 		// The mode comes from a shared static flag, not from whether note is null. The flag is
-		// reset only after a create.
+		// reset after either path, so the next screen starts as a create.
 		if (ConstUtil.UPDATE_POJECT == 1) {
 			updateProject(note);
 		} else {
 			newProject();
-			ConstUtil.UPDATE_POJECT = 0;
-
 		}
+		ConstUtil.UPDATE_POJECT = 0;
 
 		// Both broadcasts go out after the synchronous save, so receivers see the row already
 		// written. They are sent even if the save failed, since those failures are only printed.
@@ -384,6 +392,19 @@ public class AddTask extends Activity implements View.OnClickListener {
 			task.setProject_color_num(color_number);// 颜色
 			task.setProject_create_date(ss);
 			projectDao.create(task);
+			// 显示着且有内容的子任务存为该项目的子项目
+			NopeDaoImpl subDao = new NopeDaoImpl(this);
+			for (int i = 0; i < subRows.length; i++) {
+				String subName = subTexts[i].getText().toString().trim();
+				if (subRows[i].getVisibility() == View.VISIBLE && !TextUtils.isEmpty(subName)) {
+					SubProjectEntity sub = new SubProjectEntity();
+					sub.setProjcet_id(task.getId());
+					sub.setSub_name(subName);
+					sub.setSub_createdate(ss);
+					sub.setSub_color(color);
+					subDao.insertSubProjecct(sub);
+				}
+			}
 			// The list returned here is discarded.
 			projectDao.queryForAll();
 		} catch (Exception e) {
@@ -487,12 +508,12 @@ public class AddTask extends Activity implements View.OnClickListener {
 			break;
 		case R.id.btn_addtask_confirm:
 
-			// An empty name shows the dialog, but this check alone does not return before the next
-			// block.
+			// An empty name shows the dialog and nothing is saved.
 			if (TextUtils.isEmpty(mEditTextName.getText().toString()) == true) {
 				createDialog(getResources().getString(
 						R.string.title_can_not_be_empty));
 				btn_exit.setEnabled(true);
+				break;
 			}
 			// Saving runs only when the color button has no text. This class sets only its
 			// background color, never its text.
@@ -508,6 +529,28 @@ public class AddTask extends Activity implements View.OnClickListener {
 
 		case R.id.setcolor:
 			setColor();
+			break;
+		case R.id.btn_newtask:
+			// 显示下一个隐藏的子任务行
+			for (RelativeLayout row : subRows) {
+				if (row.getVisibility() != View.VISIBLE) {
+					row.setVisibility(View.VISIBLE);
+					break;
+				}
+			}
+			break;
+		case R.id.btn_delsubtask_01:
+		case R.id.btn_delsubtask_02:
+		case R.id.btn_delsubtask_03:
+		case R.id.btn_delsubtask_04:
+		case R.id.btn_delsubtask_05:
+			// 隐藏该行并清空其内容
+			for (int i = 0; i < subDeletes.length; i++) {
+				if (click == subDeletes[i]) {
+					subRows[i].setVisibility(View.GONE);
+					subTexts[i].setText("");
+				}
+			}
 			break;
 		}
 	}

@@ -86,6 +86,7 @@ public class MainTab01 extends Fragment {
                 // Integer percentage that truncates: local 30 and rest 70 give 30 * 100 / 100 =
                 // 30. Division by zero cannot happen here because local is nonzero.
                 strsca = local * 100 / (local + rest);
+                scale.setText(strsca + "%");
             }
         } else {
             rest = 10;

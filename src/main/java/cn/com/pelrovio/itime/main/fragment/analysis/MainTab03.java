@@ -13,8 +13,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import cn.tormerio.base.database.DataHelper;
+
+import com.pelrovio.itime.model.NewTimeEntity;
 import com.pelrovio.itime.view.AppsPxUtil;
 import com.pelrovio.itime.view.R;
+
+import java.sql.SQLException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -26,7 +34,7 @@ import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 /**
- * Bar chart tab with one bar per weekday, using the fixed sample hours from getNum.
+ * Bar chart tab with one bar per weekday: the hours recorded on each day of the current week.
  */
 @SuppressLint("ResourceAsColor")
 public class MainTab03 extends Fragment {
@@ -104,8 +112,26 @@ public class MainTab03 extends Fragment {
     }
 
     private double[] getNum() {
-        // Seven values, Sunday first, matching the order of names in initNames.
-        double nums[] = {5, 10, 2, 0, 7, 4, 6,};
+        // Seven values, Sunday first, matching the order of names in initNames: the saved time
+        // records (begin date yyyy-MM-dd-..., seconds) of each day of this week, in hours.
+        double nums[] = new double[7];
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1 - day.get(Calendar.DAY_OF_WEEK));
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            List<NewTimeEntity> records = new DataHelper(mContext).getTimeabDao().queryForAll();
+            for (int i = 0; i < nums.length; i++) {
+                String date = formatter.format(day.getTime());
+                for (NewTimeEntity record : records) {
+                    if (record.getProject_begin_date().startsWith(date)) {
+                        nums[i] += Integer.parseInt(record.getProject_today_time()) / 3600.0;
+                    }
+                }
+                day.add(Calendar.DAY_OF_MONTH, 1);
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
         return nums;
     }
 
