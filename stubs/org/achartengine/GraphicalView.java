@@ -32,6 +32,6 @@ public class GraphicalView extends View {
     }
 
     public SeriesSelection getCurrentSeriesAndPoint() {
-        return chart.getSeriesAndPointForScreenCoordinate(touchX, touchY);
+        return chart.getSeriesAndPointForScreenCoordinate(touchX, touchY, getWidth(), getHeight());
     }
 }

@@ -9,6 +9,6 @@ import org.achartengine.model.SeriesSelection;
 public abstract class AbstractChart {
     public abstract void draw(Canvas canvas, int width, int height);
 
-    /** The point at (x, y) of the last drawing, or null. */
-    public abstract SeriesSelection getSeriesAndPointForScreenCoordinate(float x, float y);
+    /** The point drawn at (x, y) in a width x height area, or null. */
+    public abstract SeriesSelection getSeriesAndPointForScreenCoordinate(float x, float y, int width, int height);
 }

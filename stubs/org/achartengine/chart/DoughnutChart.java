@@ -58,7 +58,7 @@ public class DoughnutChart extends AbstractChart {
     }
 
     @Override
-    public SeriesSelection getSeriesAndPointForScreenCoordinate(float x, float y) {
+    public SeriesSelection getSeriesAndPointForScreenCoordinate(float x, float y, int width, int height) {
         return null;
     }
 }
