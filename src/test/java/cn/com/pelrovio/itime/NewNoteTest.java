@@ -1,0 +1,139 @@
+package cn.com.pelrovio.itime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.pelrovio.itime.main.activity.MainActivity;
+import cn.com.pelrovio.itime.main.fragment.analysis.AddTask;
+import cn.com.pelrovio.itime.main.fragment.record.NewNoteActivity;
+import cn.tormerio.base.database.DataHelper;
+
+import com.pelrovio.itime.model.ProjectEntity;
+import com.pelrovio.itime.utils.ConstUtil;
+import com.pelrovio.itime.view.R;
+import com.pelrovio.itime.view.WheelView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
+
+public class NewNoteTest extends AppTestBase {
+
+    private static String text(NewNoteActivity note, int id) {
+        return ((TextView) note.findViewById(id)).getText().toString();
+    }
+
+    private static NewNoteActivity openNewNote(MainActivity main) throws Exception {
+        main.findViewById(R.id.tv_menu_note).performClick();
+        idle();
+        main.findViewById(R.id.btn_note_newnote).performClick();
+        return next(main, NewNoteActivity.class);
+    }
+
+    private static void choose(ListView list, int position) {
+        relayout(list.getRootView());
+        list.performItemClick(list.getChildAt(position), position, position);
+        idle();
+    }
+
+    @Test
+    public void newNoteIsSavedIntoTheChosenProjectWithItsTime() throws Exception {
+        MainActivity main = startMain();
+        main.findViewById(R.id.add_task).performClick();
+        AddTask add = next(main, AddTask.class);
+        ((EditText) add.findViewById(R.id.et_task_name)).setText("Trip");
+        add.findViewById(R.id.btn_newtask).performClick();
+        ((EditText) add.findViewById(R.id.et_subtask_01)).setText("Tickets");
+        add.findViewById(R.id.btn_addtask_confirm).performClick();
+        saveProject("Home", 0xff27ae60, null);
+        main.findViewById(R.id.tv_menu_note).performClick();
+        idle();
+        main.findViewById(R.id.tv_menu_main).performClick();   // reloads the project list
+        idle();
+        NewNoteActivity note = openNewNote(main);
+
+        note.findViewById(R.id.tv_newnote_subproject).performClick();
+        assertEquals(note.getString(R.string.PleaseChooseProjects), ShadowToast.getTextOfLatestToast());
+        note.findViewById(R.id.btn_newnote_confirm).performClick();
+        assertEquals(note.getString(R.string.PleaseChooseProject), ShadowToast.getTextOfLatestToast());
+
+        note.findViewById(R.id.tv_newnote_chooseproject).performClick();
+        ListView projects = (ListView) popup().getContentView().findViewById(R.id.grid_project);
+        assertEquals(2, projects.getAdapter().getCount());
+        choose(projects, 0);
+        assertEquals("Trip", text(note, R.id.tv_newnote_chooseproject));
+        assertEquals(0, ConstUtil.PROJECT_POSITION);
+        note.findViewById(R.id.tv_newnote_subproject).performClick();
+        View subPopup = popup().getContentView();
+        assertEquals(View.GONE, subPopup.findViewById(R.id.btn_project_item).getVisibility());
+        choose((ListView) subPopup.findViewById(R.id.grid_project), 0);
+        assertEquals("Tickets", text(note, R.id.tv_newnote_subproject));
+
+        note.findViewById(R.id.btn_newnote_confirm).performClick();
+        assertEquals(note.getString(R.string.PleaseWriteRecord), ShadowToast.getTextOfLatestToast());
+        assertFalse(note.isFinishing());
+
+        note.findViewById(R.id.cb_mention).performClick();
+        assertEquals(View.VISIBLE, note.findViewById(R.id.r3).getVisibility());
+        assertEquals(note.getString(R.string.Choose), ShadowToast.getTextOfLatestToast());
+        note.findViewById(R.id.rl_newnote_begintime).performClick();
+        View dates = popup().getContentView();
+        WheelView month = (WheelView) dates.findViewById(R.id.month);
+        WheelView day = (WheelView) dates.findViewById(R.id.day);
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.MONTH), month.getCurrentItem());
+        month.setCurrentItem(1);   // February of a common year has 28 days
+        ((WheelView) dates.findViewById(R.id.year)).setCurrentItem(2027 - 1990);
+        day.setCurrentItem(28);   // one past the 28th wraps to the 1st
+        assertEquals(0, day.getCurrentItem());
+        ((WheelView) dates.findViewById(R.id.hour)).setCurrentItem(9);
+        ((WheelView) dates.findViewById(R.id.mins)).setCurrentItem(5);
+        day.setCurrentItem(13);
+        dates.findViewById(R.id.btn_date_confirm).performClick();
+        assertEquals("2027-02-14-09:05", text(note, R.id.tv_begin_date));
+
+        ((EditText) note.findViewById(R.id.et_newnote_content)).setText("Pack bags");
+        note.findViewById(R.id.btn_newnote_confirm).performClick();
+        idle();
+        assertTrue(note.isFinishing());
+        List<ProjectEntity> saved = new DataHelper(RuntimeEnvironment.getApplication()).getHelloTabDao().queryForAll();
+        assertEquals("Pack bags", saved.get(0).getProject_content());
+        assertEquals("2027-02-14-09:05", saved.get(0).getProject_begin_date());
+        ListView notes = (ListView) main.findViewById(R.id.note_listView);
+        assertEquals(1, notes.getAdapter().getCount());
+        assertEquals("Pack bags", ((TextView) row(notes, 0).findViewById(R.id.tv_listview_content)).getText().toString());
+    }
+
+    @Test
+    public void editingANoteSavesTheChangeIntoItsProject() throws Exception {
+        saveProject("Trip", 0xff2f80ed, "Buy tickets");
+        saveProject("Call", 0xffd0453a, "Phone Ann");
+        MainActivity main = startMain();
+        main.findViewById(R.id.tv_menu_note).performClick();
+        idle();
+        ListView notes = (ListView) main.findViewById(R.id.note_listView);
+        slideOpen(notes, 1);
+        row(notes, 1).findViewById(R.id.holder_update).performClick();
+        NewNoteActivity note = next(main, NewNoteActivity.class);
+        assertEquals(note.getString(R.string.ModifyRecord), text(note, R.id.tv_newnote_title));
+        assertEquals("Call", text(note, R.id.tv_newnote_chooseproject));
+        assertEquals("2026-12-24-09:30", text(note, R.id.tv_begin_date));
+        ((EditText) note.findViewById(R.id.et_newnote_content)).setText("Phone Bob");
+        note.findViewById(R.id.btn_newnote_confirm).performClick();
+        idle();
+        List<ProjectEntity> saved = new DataHelper(RuntimeEnvironment.getApplication()).getHelloTabDao().queryForAll();
+        assertEquals("Phone Bob", saved.get(1).getProject_content());
+        assertEquals("Buy tickets", saved.get(0).getProject_content());
+        assertEquals("Phone Bob", ((TextView) row(notes, 1).findViewById(R.id.tv_listview_content)).getText().toString());
+    }
+}
