@@ -8,7 +8,6 @@ import java.util.List;
 public class DefaultRenderer {
     private final List<SimpleSeriesRenderer> renderers = new ArrayList<SimpleSeriesRenderer>();
     private float labelsTextSize = 10;
-    private boolean clickEnabled = false;
     private boolean antialiasing = true;
     private float startAngle = 0;
     private float scale = 1;
@@ -37,12 +36,8 @@ public class DefaultRenderer {
     public void setLegendTextSize(float textSize) {
     }
 
-    public boolean isClickEnabled() {
-        return clickEnabled;
-    }
-
+    /** Every chart of this stand-in answers touches. */
     public void setClickEnabled(boolean enabled) {
-        this.clickEnabled = enabled;
     }
 
     public boolean isAntialiasing() {

@@ -15,7 +15,8 @@ import com.pelrovio.itime.view.R;
 public class ColorAdapter extends BaseAdapter {
 
 	private Context context;
-	private int[] colors = new int[] { R.color.c11, R.color.c12, R.color.c13,
+	/** 颜色资源，次序即颜色编号；桌面部件按同一次序取色 */
+	public static final int[] COLORS = new int[] { R.color.c11, R.color.c12, R.color.c13,
 			R.color.c14, R.color.c15, R.color.c21, R.color.c22, R.color.c23,
 			R.color.c24, R.color.c25, R.color.c31, R.color.c32, R.color.c33,
 			R.color.c34, R.color.c35, R.color.c41, R.color.c42, R.color.c43,
@@ -30,12 +31,12 @@ public class ColorAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return colors.length;
+		return COLORS.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return colors[position];
+		return COLORS[position];
 	}
 
 	@Override
@@ -50,7 +51,7 @@ public class ColorAdapter extends BaseAdapter {
 		}
 		ImageView image = (ImageView) convertView.findViewById(R.id.imageView1);
 		// 背景是 ColorDrawable，AddTask.clickColorItem 从它读回颜色
-		image.setBackgroundColor(context.getResources().getColor(colors[position]));
+		image.setBackgroundColor(context.getResources().getColor(COLORS[position]));
 		return convertView;
 	}
 }
