@@ -40,8 +40,6 @@ public class AppsDialogView extends Dialog implements android.view.View.OnClickL
 
     private void initView() {
         LinearLayout ll = (LinearLayout) findViewById(R.id.dialog_bg);
-        // Alpha 1 out of 255 makes the background drawable nearly transparent.
-        ll.getBackground().setAlpha(1);
         txtTitle = (TextView) findViewById(R.id.txt_dialog_title);
         txtTitle.setText(R.string.str_tips);
         txtMessage = (TextView) findViewById(R.id.txt_dialog_message);

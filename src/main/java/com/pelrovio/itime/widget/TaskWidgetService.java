@@ -8,8 +8,6 @@ import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import cn.com.pelrovio.itime.main.fragment.analysis.ColorAdapter;
-
 import com.pelrovio.itime.utils.ConstUtil;
 import com.pelrovio.itime.utils.NoteAppUtil;
 import com.pelrovio.itime.view.R;
@@ -40,7 +38,14 @@ public class TaskWidgetService extends RemoteViewsService {
 		private int mAppWidgetId;
 		private String IMAGE_ITEM = "imgage_item";
 		private String TEXT_ITEM = "text_item";
-		private int[] color_aa = ColorAdapter.COLORS;
+		private int[] color_aa = new int[] { R.color.c11, R.color.c12, R.color.c13,
+				R.color.c14, R.color.c15, R.color.c21, R.color.c22, R.color.c23,
+				R.color.c24, R.color.c25, R.color.c31, R.color.c32, R.color.c33,
+				R.color.c34, R.color.c35, R.color.c41, R.color.c42, R.color.c43,
+				R.color.c44, R.color.c45, R.color.c51, R.color.c52, R.color.c53,
+				R.color.c54, R.color.c55, R.color.c61, R.color.c62, R.color.c63,
+				R.color.c64, R.color.c65, R.color.c71, R.color.c72, R.color.c73,
+				R.color.c74, R.color.c75 };
 
 		public GridRemoteViewsFactory(Context context, Intent intent) {
 			mContext = context;

@@ -83,6 +83,9 @@ public class ProjectsTest extends AppTestBase {
         assertNotNull(projects.get(0).getProject_create_date());
         assertEquals(View.VISIBLE, list(main).getVisibility());
         assertEquals("Sport", ((TextView) row(list(main), 1).findViewById(R.id.task)).getText().toString());
+        // the default colour is the widget's colour number 4
+        assertEquals(4, projects.get(1).getProject_color_num());
+        assertEquals(main.getResources().getColor(R.color.c15), projects.get(1).getProject_color());
     }
 
     @Test
@@ -92,6 +95,7 @@ public class ProjectsTest extends AppTestBase {
         add.findViewById(R.id.btn_addtask_confirm).performClick();
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(255, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bg).getBackground().getAlpha());
         assertFalse(add.isFinishing());
         openAddTask(main, "Unsaved").findViewById(R.id.btn_addtask_cencel).performClick();
         assertEquals(0, saved().size());
@@ -137,6 +141,8 @@ public class ProjectsTest extends AppTestBase {
         edit.findViewById(R.id.btn_addtask_confirm).performClick();
         idle();
         assertEquals("Renamed", saved().get(1).getProject_name());
+        assertEquals(0xff445566, saved().get(1).getProject_color());
+        assertEquals("2026-12-24-09:30", saved().get(1).getProject_begin_date());
         assertEquals("Renamed", ((TextView) row(list(main), 1).findViewById(R.id.task)).getText().toString());
 
         // after an edit, + creates again
@@ -217,6 +223,10 @@ public class ProjectsTest extends AppTestBase {
         assertEquals(1, ConstUtil.WORK_POSITION);
         assertEquals("75%", ((TextView) main.findViewById(R.id.scale)).getText().toString());
         assertEquals("Rest", ((TextView) main.findViewById(R.id.tab1_task)).getText().toString());
+        slideOpen(list(main), 1);   // deleting the filtered project
+        row(list(main), 1).findViewById(R.id.holder_delete).performClick();
+        idle();
+        assertEquals("Work", ((TextView) main.findViewById(R.id.tab1_task)).getText().toString());
 
         pager.setCurrentItem(2);
         idle();

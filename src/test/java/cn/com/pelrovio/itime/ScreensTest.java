@@ -55,9 +55,9 @@ public class ScreensTest extends AppTestBase {
         Calendar now = Calendar.getInstance();
         NewTimeEntity record = new NewTimeEntity();
         record.setProject_id(0);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
-        record.setProject_begin_date(format.format(now.getTime()));
-        record.setProject_end_date(format.format(now.getTime()));
+        SimpleDateFormat hour = new SimpleDateFormat("yyyy-MM-dd-HH");
+        record.setProject_begin_date(hour.format(now.getTime()) + ":05:00");
+        record.setProject_end_date(hour.format(now.getTime()) + ":35:00");
         record.setProject_today_time("60");
         new DataHelper(RuntimeEnvironment.getApplication()).getTimeabDao().create(record);
         MainActivity main = startMain();
@@ -81,6 +81,7 @@ public class ScreensTest extends AppTestBase {
         grid.performItemClick(null, cell, cell);
         assertEquals("Work", text(main.getWindow().getDecorView(), R.id.xingtu_view_task));
         assertEquals("暂无内容", text(main.getWindow().getDecorView(), R.id.xingtu_view_subtask_info));
+        assertEquals("0时30分", text(main.getWindow().getDecorView(), R.id.xingtu_view_tasktime));
         assertEquals(View.VISIBLE, main.findViewById(R.id.xingtu_view_task).getVisibility());
 
         String sunday = text(main.getWindow().getDecorView(), R.id.xingtu_view_week_0);

@@ -11,8 +11,9 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
+import cn.com.pelrovio.itime.main.activity.MainActivity;
+
 import com.pelrovio.itime.utils.ConstUtil;
-import com.pelrovio.itime.utils.NoteAppUtil;
 import com.pelrovio.itime.view.R;
 import com.pelrovio.itime.widget.ITime_WidgetProvider;
 import com.pelrovio.itime.widget.RecordWidgetService;
@@ -49,7 +50,12 @@ public class WidgetTest extends AppTestBase {
     public void widgetListsTasksAndRecordsAndMirrorsTimers() throws Exception {
         saveProject("Work", 0xff2f80ed, null);
         saveProject("Trip", 0xffd0453a, "Buy tickets");
-        android.widget.ListView list = (android.widget.ListView) startMain().findViewById(R.id.list);
+        MainActivity main = startMain();
+        main.findViewById(R.id.tv_menu_note).performClick();   // the first analysis screen is detached
+        idle();
+        main.findViewById(R.id.tv_menu_main).performClick();
+        idle();
+        android.widget.ListView list = (android.widget.ListView) main.findViewById(R.id.list);
         row(list, 1);
         AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         ShadowAppWidgetManager widgets = shadowOf(manager);
@@ -80,7 +86,6 @@ public class WidgetTest extends AppTestBase {
 
         broadcast(ITime_WidgetProvider.record, null);
         assertEquals(1, ConstUtil.view_i);
-        NoteAppUtil.MAP_ONLY_CONTENT.add(NoteAppUtil.MAINLISTADAPTER.get(1));
         RemoteViewsService.RemoteViewsFactory records = factory(RecordWidgetService.class);
         assertEquals(1, records.getCount());
         View record = apply(records.getViewAt(0));

@@ -206,10 +206,13 @@ public class AddTask extends Activity implements View.OnClickListener {
 		subTexts = new EditText[] { etSubTask01, etSubTask02, etSubTask03, etSubTask04, etSubTask05 };
 		subDeletes = new ImageButton[] { btnDelRl1, btnDelRl2, btnDelRl3, btnDelRl4, btnDelRl5 };
 
-		// Only the name is pre-filled from the edited project. The color button keeps the field
-		// default.
+		// The edited project fills in its name and its color, which is saved again unless a new
+		// one is picked.
 		if (note != null) {
 			mEditTextName.setText(note.getProject_name());
+			color = note.getProject_color();
+			color_number = note.getProject_color_num();
+			btn_selectColor.setBackgroundColor(color);
 		}
 
 	}
@@ -427,7 +430,7 @@ public class AddTask extends Activity implements View.OnClickListener {
 		if ((colorset + "") != null)
 			task.setProject_color(colorset);
 
-		// The color order number is always overwritten, even when no new color was picked.
+		// The color order number is the picked one, or the project's own when none was picked.
 		task.setProject_color_num(color_number);
 
 		try {

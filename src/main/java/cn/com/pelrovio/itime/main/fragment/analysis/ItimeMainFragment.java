@@ -73,7 +73,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
     private static Boolean hasTask = false;
     @Override
     public void onAttach(Activity activity) {
-        // Registered against the activity here; this fragment shows no matching unregister.
+        // Registered against the activity here and unregistered in onDetach.
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("SynchronousMain");
@@ -176,6 +176,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onDetach() {
+        getActivity().unregisterReceiver(receiveBroadCast);
         super.onDetach();
         try {
             // Clears the support library's private child fragment manager on detach so a later
@@ -639,6 +640,8 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
             int id = NoteAppUtil.MAINLISTADAPTER.get(ConstUtil.LISTVIEW_POSITION)
                     .getId();
 
+            // The work filter goes back to the first project, so it stays in the shorter list.
+            ConstUtil.WORK_POSITION = 0;
             try {
                 mEntityDao.deleteById(id);
                 mEntityDao.queryForAll();
@@ -657,6 +660,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
         if (ConstUtil.LISTVIEW_POSITION >= 0) {
             // This global flag tells AddTask to edit rather than create.
             ConstUtil.UPDATE_POJECT = 1;
+            ProjectEntity selected = NoteAppUtil.MAINLISTADAPTER.get(ConstUtil.LISTVIEW_POSITION);
             int id = NoteAppUtil.MAINLISTADAPTER.get(ConstUtil.LISTVIEW_POSITION)
                     .getId();
             String project = NoteAppUtil.MAINLISTADAPTER
@@ -675,6 +679,11 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
             note.setProject_color(color);
             note.setProject_totle_time(totle_time);
             note.setProject_content(content);
+            note.setProject_color_num(selected.getProject_color_num());
+            note.setProject_create_date(selected.getProject_create_date());
+            note.setProject_begin_date(selected.getProject_begin_date());
+            note.setProject_end_date(selected.getProject_end_date());
+            note.setProject_mention(selected.getProject_mention());
             Intent intent = new Intent(mContext, AddTask.class);
             intent.putExtra("update", note);
             startActivity(intent);

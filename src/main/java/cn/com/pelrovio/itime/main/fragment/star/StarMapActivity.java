@@ -326,8 +326,7 @@ public class StarMapActivity extends Fragment implements View.OnClickListener,Ge
 		int task_finishtime_minute        = Integer.parseInt(finish_time_hours.split(":")[1]);
 		int task_time_num                = task_finishtime_hours - task_begintime_hours;
 		int temp_num = task_time_num/2;
-		// The total-duration text is computed here, but time_change stores totle_time, not this
-		// value, in the cells.
+		// The record's own duration text is what the cells store.
 		String sub_task_time = get__sub_task_time(begin_day_int, finish_day_int, task_begintime_hours, task_finishtime_hours,task_begintime_minute,task_finishtime_minute);
 		// Only the start date picks the weekday column, so an entry that crosses midnight stays in
 		// the start day's column.
@@ -340,7 +339,7 @@ public class StarMapActivity extends Fragment implements View.OnClickListener,Ge
 			this.task[task_begintime_hours + week_num] = task;
 			this.sub_task[task_begintime_hours+week_num] = sub_task;
 			this.sub_task_info[task_begintime_hours+week_num] = sub_task_info;
-			this.sub_task_time[task_begintime_hours+week_num] = totle_time;
+			this.sub_task_time[task_begintime_hours+week_num] = sub_task_time;
 			this.task_color[task_begintime_hours+week_num]=task_color;
 		} else {
 			int j = 0;
@@ -355,7 +354,7 @@ public class StarMapActivity extends Fragment implements View.OnClickListener,Ge
 				this.task[temp+week_num] = task;
 				this.sub_task[temp+week_num] = sub_task;
 				this.sub_task_info[temp+week_num] = sub_task_info;
-				this.sub_task_time[temp+week_num] = totle_time;
+				this.sub_task_time[temp+week_num] = sub_task_time;
 				this.task_color[temp+week_num]=task_color;
 				// display_title holds the task name spread over the middle rows of a block, one
 				// character per row; "0" marks a row that shows no character. With an odd span,
