@@ -114,8 +114,10 @@ public class WheelView extends View {
 		}
 		if (label != null) {
 			paint.setColor(Color.BLACK);
-			paint.setTextAlign(Paint.Align.RIGHT);
-			canvas.drawText(label, getWidth(), centerY + paint.getTextSize() / 3, paint);
+			// 标签紧跟在居中的当前项之后
+			paint.setTextAlign(Paint.Align.LEFT);
+			canvas.drawText(label, (getWidth() + paint.measureText(adapter.getItem(currentItem))) / 2f,
+					centerY + paint.getTextSize() / 3, paint);
 		}
 	}
 

@@ -2,9 +2,13 @@ package cn.com.pelrovio.itime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +19,7 @@ import cn.com.pelrovio.itime.main.fragment.analysis.AddTask;
 import cn.com.pelrovio.itime.main.fragment.record.NewNoteActivity;
 import cn.tormerio.base.database.DataHelper;
 
+import com.pelrovio.itime.desktop.AlarmActivity;
 import com.pelrovio.itime.model.ProjectEntity;
 import com.pelrovio.itime.utils.ConstUtil;
 import com.pelrovio.itime.view.R;
@@ -22,10 +27,15 @@ import com.pelrovio.itime.view.WheelView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class NewNoteTest extends AppTestBase {
 
@@ -38,6 +48,17 @@ public class NewNoteTest extends AppTestBase {
         idle();
         main.findViewById(R.id.btn_note_newnote).performClick();
         return next(main, NewNoteActivity.class);
+    }
+
+    /** What {@code wheel} draws, keyed by the text drawn. */
+    private static Map<String, ShadowCanvas.TextHistoryEvent> drawn(WheelView wheel) {
+        Canvas canvas = new Canvas();
+        wheel.draw(canvas);
+        Map<String, ShadowCanvas.TextHistoryEvent> texts = new HashMap<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            texts.put(shadowOf(canvas).getDrawnTextEvent(i).text, shadowOf(canvas).getDrawnTextEvent(i));
+        }
+        return texts;
     }
 
     private static void choose(ListView list, int position) {
@@ -99,6 +120,11 @@ public class NewNoteTest extends AppTestBase {
         ((WheelView) dates.findViewById(R.id.hour)).setCurrentItem(9);
         ((WheelView) dates.findViewById(R.id.mins)).setCurrentItem(5);
         day.setCurrentItem(13);
+        relayout(dates);
+        Map<String, ShadowCanvas.TextHistoryEvent> year = drawn((WheelView) dates.findViewById(R.id.year));
+        ShadowCanvas.TextHistoryEvent value = year.get("2027"), label = year.get("年");
+        assertEquals(value.y, label.y, 0);   // the label starts where the centred value ends
+        assertEquals(value.x + value.paint.measureText("2027") / 2, label.x, 0.5f);
         dates.findViewById(R.id.btn_date_confirm).performClick();
         assertEquals("2027-02-14-09:05", text(note, R.id.tv_begin_date));
 
@@ -109,6 +135,13 @@ public class NewNoteTest extends AppTestBase {
         List<ProjectEntity> saved = new DataHelper(RuntimeEnvironment.getApplication()).getHelloTabDao().queryForAll();
         assertEquals("Pack bags", saved.get(0).getProject_content());
         assertEquals("2027-02-14-09:05", saved.get(0).getProject_begin_date());
+        assertEquals(1, saved.get(0).getProject_mention());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd-HH:mm").parse("2027-02-14-09:05").getTime(), alarm.getTriggerAtMs());
+        alarms.fireAlarm(alarm);
+        assertEquals(AlarmActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         ListView notes = (ListView) main.findViewById(R.id.note_listView);
         assertEquals(1, notes.getAdapter().getCount());
         assertEquals("Pack bags", ((TextView) row(notes, 0).findViewById(R.id.tv_listview_content)).getText().toString());
@@ -116,9 +149,14 @@ public class NewNoteTest extends AppTestBase {
 
     @Test
     public void editingANoteSavesTheChangeIntoItsProject() throws Exception {
+        saveProject("Gone", 0xff27ae60, null);
         saveProject("Trip", 0xff2f80ed, "Buy tickets");
         saveProject("Call", 0xffd0453a, "Phone Ann");
         MainActivity main = startMain();
+        ListView projects = (ListView) main.findViewById(R.id.list);
+        slideOpen(projects, 0);   // ids and list positions no longer line up
+        row(projects, 0).findViewById(R.id.holder_delete).performClick();
+        idle();
         main.findViewById(R.id.tv_menu_note).performClick();
         idle();
         ListView notes = (ListView) main.findViewById(R.id.note_listView);
@@ -135,5 +173,6 @@ public class NewNoteTest extends AppTestBase {
         assertEquals("Phone Bob", saved.get(1).getProject_content());
         assertEquals("Buy tickets", saved.get(0).getProject_content());
         assertEquals("Phone Bob", ((TextView) row(notes, 1).findViewById(R.id.tv_listview_content)).getText().toString());
+        assertNull(shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
     }
 }

@@ -121,6 +121,11 @@ public class ScreensTest extends AppTestBase {
         DataHelper helper = new DataHelper(RuntimeEnvironment.getApplication());
         assertEquals(3, helper.getHelloTabDao().queryForAll().size());
         assertNull(helper.getHelloTabDao().queryForAll().get(1).getProject_content());
+        main.findViewById(R.id.tv_menu_starmap).performClick();
+        idle();
+        main.findViewById(R.id.tv_menu_note).performClick();   // the list is rebuilt from the shared projects
+        idle();
+        assertEquals(1, ((ListView) main.findViewById(R.id.note_listView)).getAdapter().getCount());
 
         main.findViewById(R.id.tv_chose_date).performClick();
         View popup = popup().getContentView();

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningServiceInfo;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,6 +35,7 @@ import cn.tormerio.base.database.DataHelper;
 import cn.com.pelrovio.itime.main.fragment.analysis.AddTask;
 
 import com.pelrovio.itime.dao.impl.NopeDaoImpl;
+import com.pelrovio.itime.desktop.AlarmActivity;
 import com.pelrovio.itime.model.ProjectEntity;
 import com.pelrovio.itime.utils.ConstUtil;
 import com.pelrovio.itime.utils.NoteAppUtil;
@@ -45,6 +48,8 @@ import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -206,10 +211,14 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 			tvProject.setText(note.getProject_name());
 			etContent.setText(note.getProject_content());
 			tvBegindate.setText(note.getProject_begin_date());
-			// The hidden id view stores the zero-based position, which is one less than the entity
-			// id.
-			tvId.setText((note.getId() - 1) + "");
-			ConstUtil.PROJECT_POSITION = note.getId() - 1;
+			// The hidden id view and PROJECT_POSITION hold the list position of the project with
+			// this note's id.
+			for (int i = 0; i < NoteAppUtil.MAINLISTADAPTER.size(); i++) {
+				if (NoteAppUtil.MAINLISTADAPTER.get(i).getId() == note.getId()) {
+					ConstUtil.PROJECT_POSITION = i;
+				}
+			}
+			tvId.setText(ConstUtil.PROJECT_POSITION + "");
 
 		}
 
@@ -605,9 +614,8 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 		} else {
 
 			// PROJECT_POSITION indexes MAINLISTADAPTER, and the entry's id decides which row
-			// update() overwrites. It is set either in initView from note.getId() - 1 or when a
-			// project is picked from the list, so ids and list positions are assumed to line up
-			// one to one. For example, a note with id 5 edits position 4.
+			// update() overwrites. It is set either in initView from the position of the note's
+			// project or when a project is picked from the list.
 			int id = NoteAppUtil.MAINLISTADAPTER
 					.get(ConstUtil.PROJECT_POSITION).getId();
 
@@ -618,6 +626,8 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 			pe.setProject_begin_date(begindate);
 
 			pe.setProject_content(content);
+
+			pe.setProject_mention(mention);
 
 			// Colour, colour number, create date and total time are copied from the list entry so
 			// that update() does not replace them with the defaults of a fresh ProjectEntity.
@@ -645,6 +655,17 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+			// With the reminder on, the alarm screen opens at the chosen time.
+			if (mention == 1) {
+				try {
+					long at = new SimpleDateFormat("yyyy-MM-dd-HH:mm").parse(begindate).getTime();
+					Intent alarm = new Intent(this, AlarmActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, at,
+							PendingIntent.getActivity(this, id, alarm, 0));
+				} catch (ParseException e) {
+					e.printStackTrace();
+				}
 			}
 			// Two broadcasts go out after every confirm, even when the update failed: "ANF" with
 			// extra broadcast=newnote, and "record_Accept". Receivers elsewhere in the app depend

@@ -171,7 +171,8 @@ public class NoteListViewAdapter extends AppsMyBaseAdapter<ProjectEntity>
                 break;
             // Delete keeps the project row and clears only its note fields: mention becomes 0,
             // begin date becomes "" and content becomes null. The entry is then removed from the
-            // shown list even if the database update failed.
+            // shown list, and its shared project loses its content, even if the database update
+            // failed.
             case R.id.holder_delete:
                 if(ConstUtil.LISTVIEW_POSITION>=0){
                     int id = NoteAppUtil.MAP_ONLY_CONTENT.get(ConstUtil.LISTVIEW_POSITION).getId();
@@ -190,7 +191,7 @@ public class NoteListViewAdapter extends AppsMyBaseAdapter<ProjectEntity>
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}
-					NoteAppUtil.MAP_ONLY_CONTENT.remove(ConstUtil.LISTVIEW_POSITION);
+					NoteAppUtil.MAP_ONLY_CONTENT.remove(ConstUtil.LISTVIEW_POSITION).setProject_content(null);
 					notifyDataSetChanged();
                 }
                 break;
