@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -139,19 +140,24 @@ public class NewNoteTest extends AppTestBase {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd-HH:mm").parse("2027-02-14-09:05").getTime(), alarm.getTriggerAtMs());
-        alarms.fireAlarm(alarm);
+        alarm.operation.send();   // what the alarm does when it goes off
         assertEquals(AlarmActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         ListView notes = (ListView) main.findViewById(R.id.note_listView);
         assertEquals(1, notes.getAdapter().getCount());
         assertEquals("Pack bags", ((TextView) row(notes, 0).findViewById(R.id.tv_listview_content)).getText().toString());
+        slideOpen(notes, 0);
+        row(notes, 0).findViewById(R.id.holder_delete).performClick();
+        assertNull(alarms.peekNextScheduledAlarm());   // a deleted note no longer rings
     }
 
     @Test
     public void editingANoteSavesTheChangeIntoItsProject() throws Exception {
         saveProject("Gone", 0xff27ae60, null);
         saveProject("Trip", 0xff2f80ed, "Buy tickets");
-        saveProject("Call", 0xffd0453a, "Phone Ann");
+        ProjectEntity call = saveProject("Call", 0xffd0453a, "Phone Ann");
+        call.setProject_mention(ConstUtil.MENTION_TRUE);
+        new DataHelper(RuntimeEnvironment.getApplication()).getHelloTabDao().update(call);
         MainActivity main = startMain();
         ListView projects = (ListView) main.findViewById(R.id.list);
         slideOpen(projects, 0);   // ids and list positions no longer line up
@@ -166,6 +172,8 @@ public class NewNoteTest extends AppTestBase {
         assertEquals(note.getString(R.string.ModifyRecord), text(note, R.id.tv_newnote_title));
         assertEquals("Call", text(note, R.id.tv_newnote_chooseproject));
         assertEquals("2026-12-24-09:30", text(note, R.id.tv_begin_date));
+        assertTrue(((CheckBox) note.findViewById(R.id.cb_mention)).isChecked());
+        assertEquals(View.VISIBLE, note.findViewById(R.id.r3).getVisibility());
         ((EditText) note.findViewById(R.id.et_newnote_content)).setText("Phone Bob");
         note.findViewById(R.id.btn_newnote_confirm).performClick();
         idle();
@@ -173,6 +181,19 @@ public class NewNoteTest extends AppTestBase {
         assertEquals("Phone Bob", saved.get(1).getProject_content());
         assertEquals("Buy tickets", saved.get(0).getProject_content());
         assertEquals("Phone Bob", ((TextView) row(notes, 1).findViewById(R.id.tv_listview_content)).getText().toString());
-        assertNull(shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+        assertEquals(ConstUtil.MENTION_TRUE, saved.get(1).getProject_mention());   // the reminder is kept
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd-HH:mm").parse("2026-12-24-09:30").getTime(),
+                alarms.peekNextScheduledAlarm().getTriggerAtMs());
+
+        slideOpen(notes, 1);   // the reminder turned off
+        row(notes, 1).findViewById(R.id.holder_update).performClick();
+        note = next(main, NewNoteActivity.class);
+        note.findViewById(R.id.cb_mention).performClick();
+        note.findViewById(R.id.btn_newnote_confirm).performClick();
+        idle();
+        assertEquals(ConstUtil.MENTION_FALSE,
+                new DataHelper(RuntimeEnvironment.getApplication()).getHelloTabDao().queryForId(call.getId()).getProject_mention());
+        assertNull(alarms.peekNextScheduledAlarm());
     }
 }

@@ -211,6 +211,8 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 			tvProject.setText(note.getProject_name());
 			etContent.setText(note.getProject_content());
 			tvBegindate.setText(note.getProject_begin_date());
+			// A note with a reminder opens with 提醒 ticked and its time row shown.
+			cbMention.setChecked(note.getProject_mention() == ConstUtil.MENTION_TRUE);
 			// The hidden id view and PROJECT_POSITION hold the list position of the project with
 			// this note's id.
 			for (int i = 0; i < NoteAppUtil.MAINLISTADAPTER.size(); i++) {
@@ -656,16 +658,18 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// With the reminder on, the alarm screen opens at the chosen time.
+			// With the reminder on, the alarm screen opens at the chosen time; with it off, the
+			// note's alarm is cancelled.
+			AlarmManager alarms = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			if (mention == 1) {
 				try {
 					long at = new SimpleDateFormat("yyyy-MM-dd-HH:mm").parse(begindate).getTime();
-					Intent alarm = new Intent(this, AlarmActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, at,
-							PendingIntent.getActivity(this, id, alarm, 0));
+					alarms.set(AlarmManager.RTC_WAKEUP, at, alarm(this, id));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
+			} else {
+				alarms.cancel(alarm(this, id));
 			}
 			// Two broadcasts go out after every confirm, even when the update failed: "ANF" with
 			// extra broadcast=newnote, and "record_Accept". Receivers elsewhere in the app depend
@@ -681,6 +685,12 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 
 		}
 
+	}
+
+	/** The alarm that opens AlarmActivity for the note of the project with this id. */
+	static PendingIntent alarm(Context context, int id) {
+		Intent alarm = new Intent(context, AlarmActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		return PendingIntent.getActivity(context, id, alarm, 0);
 	}
 
 	public void clickBeginTime() {

@@ -1,5 +1,6 @@
 package cn.com.pelrovio.itime.main.fragment.record;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -172,7 +173,7 @@ public class NoteListViewAdapter extends AppsMyBaseAdapter<ProjectEntity>
             // Delete keeps the project row and clears only its note fields: mention becomes 0,
             // begin date becomes "" and content becomes null. The entry is then removed from the
             // shown list, and its shared project loses its content, even if the database update
-            // failed.
+            // failed. The note's alarm is cancelled.
             case R.id.holder_delete:
                 if(ConstUtil.LISTVIEW_POSITION>=0){
                     int id = NoteAppUtil.MAP_ONLY_CONTENT.get(ConstUtil.LISTVIEW_POSITION).getId();
@@ -191,6 +192,7 @@ public class NoteListViewAdapter extends AppsMyBaseAdapter<ProjectEntity>
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}
+					((AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE)).cancel(NewNoteActivity.alarm(mContext, id));
 					NoteAppUtil.MAP_ONLY_CONTENT.remove(ConstUtil.LISTVIEW_POSITION).setProject_content(null);
 					notifyDataSetChanged();
                 }
