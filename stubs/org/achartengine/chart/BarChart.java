@@ -69,7 +69,7 @@ public class BarChart extends AbstractChart {
         paint.setTextAlign(Paint.Align.CENTER);
         for (Map.Entry<Double, String> label : renderer.getTextLabels().entrySet()) {
             float x = plot[0] + (float) ((label.getKey() - renderer.getXAxisMin()) * unit(plot));
-            canvas.drawText(label.getValue(), x, plot[3] + textSize * 1.2f, paint);
+            if (renderer.isShowLabels()) canvas.drawText(label.getValue(), x, plot[3] + textSize * 1.2f, paint);
         }
     }
 

@@ -9,6 +9,7 @@ import java.util.Map;
 /** Axis ranges, colours, margins and text labels of an XY chart. */
 public class XYMultipleSeriesRenderer extends DefaultRenderer {
     private double xMin, xMax, yMin, yMax;
+    private boolean showLabels = true;
     private int labelsColor = Color.LTGRAY;
     private int axesColor = Color.LTGRAY;
     private int marginsColor = Color.TRANSPARENT;
@@ -25,9 +26,9 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
     public double getYAxisMax() { return yMax; }
     public void setYAxisMax(double max) { yMax = max; }
 
-    /** Numeric axis labels are not drawn by this stand-in; text labels always are. */
-    public void setShowLabels(boolean showLabels) {
-    }
+    /** Turns the text labels on or off; numeric axis labels are not drawn by this stand-in. */
+    public boolean isShowLabels() { return showLabels; }
+    public void setShowLabels(boolean showLabels) { this.showLabels = showLabels; }
 
     public int getLabelsColor() { return labelsColor; }
     public void setLabelsColor(int color) { labelsColor = color; }

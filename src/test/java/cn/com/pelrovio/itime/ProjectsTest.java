@@ -232,6 +232,9 @@ public class ProjectsTest extends AppTestBase {
         idle();
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
         View chart = ((android.view.ViewGroup) page.getView().findViewById(R.id.histogram)).getChildAt(1);
+        android.graphics.Canvas canvas = new android.graphics.Canvas();
+        chart.draw(canvas);   // the weekday labels are drawn under the bars
+        assertEquals("周日", shadowOf(canvas).getDrawnTextEvent(0).text);
         int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) - 1;
         // the bar of today stands at x = today + 1 and is 2 hours high
         float barX = 20 + (today + 0.5f) * (chart.getWidth() - 40) / 7f;

@@ -95,6 +95,63 @@ public class ScreensTest extends AppTestBase {
         assertNotEquals(grid, flipper.getChildAt(0));
     }
 
+    private static void record(int project, String begin, String end) throws Exception {
+        NewTimeEntity record = new NewTimeEntity();
+        record.setProject_id(project);
+        record.setProject_begin_date(begin);
+        record.setProject_end_date(end);
+        record.setProject_today_time("60");
+        new DataHelper(RuntimeEnvironment.getApplication()).getTimeabDao().create(record);
+    }
+
+    private static View cell(MainActivity main, int cell, View recycled) {
+        GridView grid = (GridView) ((android.widget.ViewFlipper) main.findViewById(R.id.flipper)).getChildAt(0);
+        return grid.getAdapter().getView(cell, recycled, grid);
+    }
+
+    @Test
+    public void starMapSpreadsLongRecordsAndLeavesOutOtherDaysAndLostProjects() throws Exception {
+        saveProject("A", 0xff2f80ed, null);
+        Calendar now = Calendar.getInstance();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(now.getTime());
+        record(0, today + "-01:00:00", today + "-04:00:00");   // a one-letter name over three hours
+        record(3, today + "-05:00:00", today + "-08:00:00");   // its project is gone
+        // the nearest November 1st, and January 11th of its year, whose date digits read alike
+        Calendar november = Calendar.getInstance();
+        november.set(now.get(Calendar.YEAR) + (now.get(Calendar.MONTH) < 5 ? -1 : 0), Calendar.NOVEMBER, 1);
+        record(0, november.get(Calendar.YEAR) + "-01-11-10:05:00", november.get(Calendar.YEAR) + "-01-11-10:35:00");
+        MainActivity main = startMain();
+        main.findViewById(R.id.tv_menu_note).performClick();
+        idle();
+        main.findViewById(R.id.tv_menu_starmap).performClick();
+        idle();
+
+        int weekday = now.get(Calendar.DAY_OF_WEEK) - 1;
+        View second = cell(main, 2 * 7 + weekday, null);
+        assertEquals("A", text(second, R.id.tvtext1));
+        assertEquals("", text(cell(main, 3 * 7 + weekday, second), R.id.tvtext1));   // recycled cell is cleared
+        assertEquals("", text(cell(main, 5 * 7 + weekday, null), R.id.tvtext1));
+
+        Calendar sunday = (Calendar) now.clone(), novemberSunday = (Calendar) november.clone();
+        sunday.add(Calendar.DAY_OF_MONTH, 1 - sunday.get(Calendar.DAY_OF_WEEK));
+        novemberSunday.add(Calendar.DAY_OF_MONTH, 1 - novemberSunday.get(Calendar.DAY_OF_WEEK));
+        long weeks = Math.round((novemberSunday.getTimeInMillis() - sunday.getTimeInMillis()) / (7 * 86400000.0));
+        for (int i = 0; i < Math.abs(weeks); i++) {
+            View grid = ((android.widget.ViewFlipper) main.findViewById(R.id.flipper)).getChildAt(0);
+            long t = SystemClock.uptimeMillis();
+            float from = weeks > 0 ? 300 : 20, to = weeks > 0 ? 20 : 300;
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 100, 0));
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (from + to) / 2, 100, 0));
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, to, 100, 0));
+            idle();
+        }
+        int column = november.get(Calendar.DAY_OF_WEEK) - 1;
+        int[] headers = {R.id.xingtu_view_week_0, R.id.xingtu_view_week_1, R.id.xingtu_view_week_2,
+                R.id.xingtu_view_week_3, R.id.xingtu_view_week_4, R.id.xingtu_view_week_5, R.id.xingtu_view_week_6};
+        assertTrue(text(main.getWindow().getDecorView(), headers[column]).endsWith("01"));
+        assertEquals("", text(cell(main, 10 * 7 + column, null), R.id.tvtext1));
+    }
+
     @Test
     public void notesListShowsDeletesAndOpensNotes() throws Exception {
         saveProject("Plain", 0xff27ae60, null);

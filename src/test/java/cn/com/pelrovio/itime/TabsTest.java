@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -37,6 +38,11 @@ public class TabsTest extends AppTestBase {
                 assertEquals(j == i ? R.drawable.tab_sel : R.drawable.tab_nor, background(main, tabs[j]));
             }
         }
+        main.findViewById(R.id.tv_menu_note).performClick();
+        main.findViewById(R.id.tv_menu_main).performClick();
+        idle();   // a screen that is left stops listening
+        assertEquals(1, shadowOf(main.getApplication()).getReceiversForIntent(new Intent("AMF")).size());
+        assertEquals(0, shadowOf(main.getApplication()).getReceiversForIntent(new Intent("ANF")).size());
     }
 
     @Test

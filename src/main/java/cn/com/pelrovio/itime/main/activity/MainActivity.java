@@ -90,7 +90,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private Dao<ProjectEntity, Integer> mEntityDao = null;
 
 	public void initCreate() {
-		// A new helper is created on each call and is never closed here.
+		// A new helper is created on each call and closed once the list is loaded.
 		DataHelper dataHelper = new DataHelper(this);
 		try {
 			mEntityDao = dataHelper.getHelloTabDao();
@@ -107,6 +107,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
+		dataHelper.close();
 
 
 		// Views are bound before the default fragment is set, because selectTheme and change_theme

@@ -88,8 +88,8 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
         initView(view);
         change_theme(ConstUtil.theme_color);// 获取主题颜色
         updateMainReceiver = new UpdateMainReceiver();
-        // Listens for "AMF" broadcasts; only an extra "broadcast" equal to "main" reloads the
-        // list.
+        // Listens for "AMF" broadcasts until onDestroyView; only an extra "broadcast" equal to
+        // "main" reloads the list.
         mContext.registerReceiver(updateMainReceiver, new IntentFilter("AMF"));
         initData();
         getAdapter().reLoad();// 重新刷新数据
@@ -175,8 +175,15 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
     }// ListView条目点击监听事件
 
     @Override
+    public void onDestroyView() {
+        mContext.unregisterReceiver(updateMainReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         getActivity().unregisterReceiver(receiveBroadCast);
+        tExit.cancel();
         super.onDetach();
         try {
             // Clears the support library's private child fragment manager on detach so a later
@@ -962,7 +969,8 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * The timer task only sets the two static flags; nothing here schedules it.
+     * The timer task only sets the two static flags; nothing here schedules it. The timer's
+     * thread is cancelled on detach.
      */
     Timer tExit = new Timer();
     TimerTask task = new TimerTask() {

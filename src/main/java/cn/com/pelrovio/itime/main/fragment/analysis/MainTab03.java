@@ -168,8 +168,8 @@ public class MainTab03 extends Fragment {
         // 1 to 7.
         renderer.setXAxisMin(0.5);// 第一个柱距离左边边距的距离，值越大，所有柱子都往右移，反之往左移
         renderer.setXAxisMax(7.5);// 设置X轴的最大值。将其设置成7表示表示最右边的柱子距离左边距的宽度，值越大，柱子宽度越小
-        renderer.setShowLabels(false);
-        renderer.setLabelsColor(R.color.yellow);
+        renderer.setShowLabels(true);
+        renderer.setLabelsColor(getResources().getColor(R.color.yellow));
         renderer.setAxesColor(Color.WHITE);
         renderer.setMarginsColor(Color.WHITE);
         renderer.setBarSpacing(1);

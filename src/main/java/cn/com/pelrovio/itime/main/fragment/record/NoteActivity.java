@@ -74,7 +74,7 @@ public class NoteActivity extends Fragment implements View.OnClickListener {
         // 接收发送的广播
         updateReceiver = new UpdateReceiver();
         // Registered on the host activity context for the "ANF" action. Each onCreateView
-        // registers a new receiver instance, and nothing in this class unregisters it.
+        // registers a new receiver instance, and onDestroyView unregisters it.
         mContext.registerReceiver(updateReceiver, new IntentFilter("ANF"));
         // This runs a second time after onCreate, because only now do noteListview and
         // mAppsEmptyView exist. The run in onCreate hits null views, and the catch swallows the
@@ -96,6 +96,12 @@ public class NoteActivity extends Fragment implements View.OnClickListener {
 		// The adapter wraps MAP_ONLY_CONTENT itself, so refilling that list in initData changes
 		// what the adapter shows.
 		initData();
+	}
+
+	@Override
+	public void onDestroyView() {
+		mContext.unregisterReceiver(updateReceiver);
+		super.onDestroyView();
 	}
 
 	@Override

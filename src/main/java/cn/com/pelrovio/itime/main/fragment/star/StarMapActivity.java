@@ -357,7 +357,8 @@ public class StarMapActivity extends Fragment implements View.OnClickListener,Ge
 				this.sub_task_time[temp+week_num] = sub_task_time;
 				this.task_color[temp+week_num]=task_color;
 				// display_title holds the task name spread over the middle rows of a block, one
-				// character per row; "0" marks a row that shows no character. With an odd span,
+				// character per row; "0" marks a row that shows no character, as does the second
+				// middle row of a one-character name. With an odd span,
 				// for example 5 (9:00 to 14:00, temp_num 2), rows i = 2 and 3 take the first two
 				// characters. With an even span, for example 4 (temp_num 2), rows i = 1 and 2 take
 				// them.
@@ -365,7 +366,7 @@ public class StarMapActivity extends Fragment implements View.OnClickListener,Ge
 					if (task_time_num%2 == 1) {
 						if (i == temp_num  || i == temp_num+1)
 						{
-							this.display_title[temp+week_num] = buffer[j]+"";
+							this.display_title[temp+week_num] = j < buffer.length ? buffer[j]+"" : "0";
 							j++;
 						}
 						else
@@ -375,7 +376,7 @@ public class StarMapActivity extends Fragment implements View.OnClickListener,Ge
 					}
 					else if (i == temp_num-1  || i == temp_num)
 					{
-						this.display_title[temp+week_num] = buffer[j]+"";
+						this.display_title[temp+week_num] = j < buffer.length ? buffer[j]+"" : "0";
 						j++;
 					}
 					else
@@ -797,7 +798,9 @@ public class StarMapActivity extends Fragment implements View.OnClickListener,Ge
 					sub_task_time = wu.change_total_time(NoteAppUtil.MAINLISTADAPTER.get(project_id).getProject_totle_time());
 					sub_task_info = NoteAppUtil.MAINLISTADAPTER.get(project_id).getProject_content();
 				} catch (Exception e) {
+					// An entry whose project is gone has nothing to show and is left out.
 					e.printStackTrace();
+					continue;
 				}
 				String sub_task = "";
 				// A project with no content shows "暂无内容" in the info panel.
@@ -819,7 +822,8 @@ public class StarMapActivity extends Fragment implements View.OnClickListener,Ge
 	
 	/**
 	 * Returns true when the start date matches one of the seven shown days. The comparison joins
-	 * year, month and day without separators or padding, for example 2024, 3, 5 as "202435".
+	 * year, month and day without padding, with a dash before the day, for example 2024, 3, 5 as
+	 * "20243-5", so that January 11 and November 1 differ.
 	 */
 	public boolean judgeData(String begin_time)
 	{
@@ -828,28 +832,28 @@ public class StarMapActivity extends Fragment implements View.OnClickListener,Ge
 		int begin_day_int    = Integer.parseInt(begin_time.split("-")[2]);
 		String temp0 = begin_year_int+"";
 		temp0 = temp0+begin_month_int;
-		temp0 = temp0+begin_day_int;
+		temp0 = temp0+"-"+begin_day_int;
 		String temp1 = this.array_calendar_year[0]+"";
 		temp1 = temp1+this.array_calendar_month[0];
-		temp1 = temp1+this.array_calendar_week[0];
+		temp1 = temp1+"-"+this.array_calendar_week[0];
 		String temp2 = this.array_calendar_year[1]+"";
 		temp2 = temp2+this.array_calendar_month[1];
-		temp2 = temp2+this.array_calendar_week[1];
+		temp2 = temp2+"-"+this.array_calendar_week[1];
 		String temp3 = this.array_calendar_year[2]+"";
 		temp3 = temp3+this.array_calendar_month[2];
-		temp3 = temp3+this.array_calendar_week[2];
+		temp3 = temp3+"-"+this.array_calendar_week[2];
 		String temp4 = this.array_calendar_year[3]+"";
 		temp4 = temp4+this.array_calendar_month[3];
-		temp4 = temp4+this.array_calendar_week[3];
+		temp4 = temp4+"-"+this.array_calendar_week[3];
 		String temp5 = this.array_calendar_year[4]+"";
 		temp5 = temp5+this.array_calendar_month[4];
-		temp5 = temp5+this.array_calendar_week[4];
+		temp5 = temp5+"-"+this.array_calendar_week[4];
 		String temp6 = this.array_calendar_year[5]+"";
 		temp6 = temp6+this.array_calendar_month[5];
-		temp6 = temp6+this.array_calendar_week[5];
+		temp6 = temp6+"-"+this.array_calendar_week[5];
 		String temp7 = this.array_calendar_year[6]+"";
 		temp7 = temp7+this.array_calendar_month[6];
-		temp7 = temp7+this.array_calendar_week[6];
+		temp7 = temp7+"-"+this.array_calendar_week[6];
 		if (temp0.equals(temp1) || temp0.equals(temp2) || temp0.equals(temp3) || temp0.equals(temp4) ||
 				temp0.equals(temp5) || temp0.equals(temp6) || temp0.equals(temp7))
 			{

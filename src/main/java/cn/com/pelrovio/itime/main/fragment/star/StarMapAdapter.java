@@ -2,6 +2,7 @@ package cn.com.pelrovio.itime.main.fragment.star;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,13 +95,15 @@ public class StarMapAdapter extends BaseAdapter {
 		TextView textViewcolor = (TextView) convertView.findViewById(R.id.tvtextcolor);
 		textViewcolor.setHeight(ConstUtil.height / 24 - 1);
 		
-		// A null task leaves the cell as it came, so a recycled view can keep the text and color
-		// of an earlier cell.
+		// A recycled view is cleared first, so a cell with a null task stays empty.
+		textView.setText("");
+		textView.setTextSize(10);
+		textViewcolor.setBackgroundColor(Color.TRANSPARENT);
 		if (task[position] != null) {
 			if (display_title[position] == null) {
 				textView.setText(task[position]);
 			} else {
-				// A title of "0" means no text is set and the previous text stays on the view.
+				// A title of "0" means no text is set and the cell stays empty.
 				if (!"0".equals(display_title[position])) {
 					textView.setTextSize(13);
 					textView.setText(display_title[position]);
