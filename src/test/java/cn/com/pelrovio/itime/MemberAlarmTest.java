@@ -44,9 +44,14 @@ public class MemberAlarmTest extends AppTestBase {
 
     /** Taps login and waits for this attempt's toast. */
     private static String login(LoginActivity login, String password) throws Exception {
-        ShadowToast.reset();
         type(login, R.id.et_login_password, password);
-        login.findViewById(R.id.bt_login).performClick();
+        return toastAfter(login, R.id.bt_login);
+    }
+
+    /** Taps {@code button} and waits for the toast that tells its result. */
+    private static String toastAfter(android.app.Activity activity, int button) throws Exception {
+        ShadowToast.reset();
+        activity.findViewById(button).performClick();
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(50);
             idle();
@@ -61,8 +66,8 @@ public class MemberAlarmTest extends AppTestBase {
         type(register, R.id.et_registration_password, "secret");
         type(register, R.id.et_registration_name, "Ann");
         type(register, R.id.et_registration_email, "ann@mail.test");
-        register.findViewById(R.id.bt_registration).performClick();
-        Thread.sleep(500);
+        assertEquals("注册成功", toastAfter(register, R.id.bt_registration));
+        assertEquals("注册失败", toastAfter(register, R.id.bt_registration));   // the account is taken
         register.findViewById(R.id.imgV_register_back).performClick();
         assertTrue(register.isFinishing());
 

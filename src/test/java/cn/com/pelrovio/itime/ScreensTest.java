@@ -31,6 +31,7 @@ import com.pelrovio.itime.utils.ConstUtil;
 import com.pelrovio.itime.view.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
@@ -93,6 +94,16 @@ public class ScreensTest extends AppTestBase {
         assertNotEquals(sunday, text(main.getWindow().getDecorView(), R.id.xingtu_view_week_0));
         assertEquals(1, flipper.getChildCount());
         assertNotEquals(grid, flipper.getChildAt(0));
+    }
+
+    /** A sound store that tells that its sounds are audio; it holds no files. */
+    public static class Sounds extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return "audio/ogg"; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
     }
 
     private static void record(int project, String begin, String end) throws Exception {
@@ -232,9 +243,17 @@ public class ScreensTest extends AppTestBase {
         assertTrue(name.isFocusableInTouchMode() && name.hasFocus());
 
         main.findViewById(R.id.setting_select_bell).performClick();
-        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, shadowOf(main).getNextStartedActivity().getAction());
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
+        Robolectric.setupContentProvider(Sounds.class, "sounds");
+        android.net.Uri bell = android.net.Uri.parse("content://sounds/7");
+        shadowOf(main).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, bell));
+        assertEquals(bell, RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_ALARM));
         main.findViewById(R.id.LY_setting_about).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("text/plain", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         main.findViewById(R.id.LY_setting_esc).performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         main.findViewById(R.id.tv_setting_register).performClick();

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.pelrovio.itime.model.UserEntity;
 import com.pelrovio.itime.service.impl.UserServiceImpl;
@@ -53,8 +54,8 @@ public class RegistrationActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.bt_registration:
 			
-			// A fresh service, entity and resource are created on every press; the thread reads
-			// the ue field, so a second press before it runs can replace the entity.
+			// A fresh service, entity and resource are created on every press; the thread keeps
+			// this press's service and entity.
 			usi = new UserServiceImpl();
 			ue = new UserEntity();
 			cpr = new ClassPathResource();
@@ -63,15 +64,24 @@ public class RegistrationActivity extends Activity implements OnClickListener {
 			ue.setUser_password(et_registration_password.getText().toString());
 			ue.setUser_name(et_registration_name.getText().toString());
 			ue.setUser_email(et_registration_email.getText().toString());
-			// Registration runs off the UI thread and gives the user no result; exceptions are
-			// only printed.
+			// Registration runs off the UI thread; the toast tells the result that regist returns,
+			// and a failed call counts as a failure.
+			final UserServiceImpl service = usi;
+			final UserEntity user = ue;
 			new Thread() {
 				public void run() {
+					String result = "0";
 					try {
-						usi.regist(ue);
+						result = service.regist(user);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					final String success = result;
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(), "1".equals(success) ? "注册成功" : "注册失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				};
 			}.start();
 			break;

@@ -45,9 +45,9 @@ public class UserServiceImpl implements UserService {
 			// getValue throws.
 			Header header = resp.getFirstHeader("set-cookie");
 			String val = header.getValue();
-			// Keeps only the cookie's name=value part by cutting at the last ';'; a header with no
-			// ';' makes lastIndexOf return -1 and substring throws.
-			String jsid = val.substring(0, val.lastIndexOf(";"));
+			// Keeps only the cookie's name=value part by cutting at the first ';'; a header with no
+			// ';' makes indexOf return -1 and substring throws.
+			String jsid = val.substring(0, val.indexOf(";"));
 			// The session cookie and login flag are stored in shared statics, so any later caller
 			// sees this login.
 			ConstUtil.SESSIONID=jsid;

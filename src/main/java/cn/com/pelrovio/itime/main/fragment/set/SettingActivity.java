@@ -1,8 +1,10 @@
 package cn.com.pelrovio.itime.main.fragment.set;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
@@ -395,12 +397,11 @@ public class SettingActivity extends Fragment implements View.OnClickListener {
 	// ACTION_SEND wrapped in a chooser lets the user pick any app that handles this MIME type. If
 	// no app matches, the chooser shows an empty list instead of throwing.
 	Intent myIntent = new Intent(android.content.Intent.ACTION_SEND);
-	myIntent.setType("plain/text");
+	myIntent.setType("text/plain");
 	myIntent.putExtra(android.content.Intent.EXTRA_EMAIL, reciver);
-	// EXTRA_CC is given a single String while EXTRA_EMAIL is given a String array. Mail apps
-	// commonly read both as arrays, so the CC value may be ignored.
-	myIntent.putExtra(android.content.Intent.EXTRA_CC, myCc);
-	myIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mySbuject);
+	// Mail apps read EXTRA_EMAIL and EXTRA_CC as String arrays, and EXTRA_SUBJECT as a String.
+	myIntent.putExtra(android.content.Intent.EXTRA_CC, new String[] { myCc });
+	myIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mySbuject[0]);
 	myIntent.putExtra(android.content.Intent.EXTRA_TEXT, mybody);
 	startActivity(Intent.createChooser(myIntent, "mail test"));
 	// The return value is always 1 and does not reflect whether mail was sent.
@@ -837,9 +838,17 @@ public class SettingActivity extends Fragment implements View.OnClickListener {
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE,
 					RingtoneManager.TYPE_ALARM);
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "设置闹钟铃声");
-			// The request code Alarm (1) is what a result handler would match to recognise this
-			// picker's answer.
+			// The request code Alarm (1) lets onActivityResult recognise this picker's answer.
 			startActivityForResult(intent, Alarm);
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// The picked sound becomes the phone's alarm sound.
+		if (requestCode == Alarm && resultCode == Activity.RESULT_OK) {
+			Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+			RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_ALARM, uri);
 		}
 	}
 
