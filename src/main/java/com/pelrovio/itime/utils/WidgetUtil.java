@@ -69,9 +69,8 @@ public class WidgetUtil {
 	 */
 	public static void updata_project_total_time(int position,long total_time,Dao<ProjectEntity, Integer> mEntityDao){
 		ProjectEntity project=new ProjectEntity();
-		// Casts to int before dividing, so totals above about 24.8 days of milliseconds wrap
-		// first.
-		int s=(int) total_time/1000;
+		// Divides before the cast, so long spans of milliseconds do not wrap.
+		int s=(int) (total_time/1000);
 
 		project=NoteAppUtil.MAINLISTADAPTER.get(position);
 		int temp=project.getProject_totle_time();

@@ -57,8 +57,7 @@ public class ITime_WidgetProvider extends AppWidgetProvider {
 
 		// rv is static and shared by every widget instance and every broadcast, so view changes
 		// made in onReceive persist into the next onUpdate. It stays null until onUpdate runs;
-		// clickTask and the other handlers call setRemoteAdapter on it whatever the null check
-		// before changeTheme decides.
+		// onReceive runs onUpdate first when a broadcast finds it null.
 		if (rv == null)
 			rv = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
 
@@ -105,11 +104,10 @@ public class ITime_WidgetProvider extends AppWidgetProvider {
 			cilentintent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
 					appWidgetId);
 			// One template is shared by all rows. Each row's fill-in intent supplies
-			// ITime_item_EXTRA, which clickItems reads as the row index. Because request code and
-			// action match for every widget, FLAG_UPDATE_CURRENT leaves the last widget id in the
-			// loop as the extra.
+			// ITime_item_EXTRA, which clickItems reads as the row index. The widget id is the
+			// request code, so each widget keeps its own template and id.
 			PendingIntent pendingIntent = PendingIntent
-					.getBroadcast(context, 0, cilentintent,
+					.getBroadcast(context, appWidgetId, cilentintent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 			rv.setPendingIntentTemplate(R.id.listView1, pendingIntent);
 			// Sent again per widget so that the remote adapter and click template set inside this
@@ -134,6 +132,9 @@ public class ITime_WidgetProvider extends AppWidgetProvider {
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
+		// After a process restart rv is null until the widgets are built again.
+		if (rv == null)
+			onUpdate(context, appWidgetManager, appWidgetManager.getAppWidgetIds(new ComponentName(context, ITime_WidgetProvider.class)));
 		// action is dereferenced directly, so a broadcast with no action throws here.
 		if (action.equals(ITime_item_ACTION)) {
 			
@@ -451,10 +452,10 @@ public class ITime_WidgetProvider extends AppWidgetProvider {
 			int viewIndex = intent.getIntExtra(ITime_item_EXTRA, 0);
 			
 			
-			// Unlike clickTask, view_i is not reset here, so the task tab icon is lit even when
-			// the record list is showing. Timing below still runs only when view_i is 0.
+			// The tab icons keep showing the list that is shown. Timing below runs only when
+			// view_i is 0.
 			if(rv!=null)
-				changeTheme(0, ConstUtil.theme_color);
+				changeTheme(ConstUtil.view_i, ConstUtil.theme_color);
 
 			// 记时模式
 			if (ConstUtil.view_i == 0) {
@@ -657,10 +658,9 @@ public class ITime_WidgetProvider extends AppWidgetProvider {
 	public void addTimeEntity(int position) {
 
 		NewTimeEntity te = new NewTimeEntity();
-		// The saved duration is ConstUtil.time in seconds, not widget_time. The cast binds before
-		// the division, so a value such as 5400000 ms is narrowed to int first and then becomes
-		// 5400 s.
-		int s = (int) ConstUtil.time / 1000;
+		// The saved duration is ConstUtil.time in seconds, not widget_time. The division runs
+		// before the cast, so a value such as 5400000 ms becomes 5400 s.
+		int s = (int) (ConstUtil.time / 1000);
 		te.setProject_id(position);
 		te.setProject_begin_date(ConstUtil.widget_begin_date);
 		te.setProject_end_date(ConstUtil.widget_finish_date);

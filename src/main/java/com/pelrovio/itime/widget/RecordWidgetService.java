@@ -6,12 +6,16 @@ import android.content.Intent;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
+import com.pelrovio.itime.model.ProjectEntity;
 import com.pelrovio.itime.utils.NoteAppUtil;
 import com.pelrovio.itime.view.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Serves the rows of the record widget list from NoteAppUtil.MAP_ONLY_CONTENT, read live on every
- * call rather than copied into the factory.
+ * Serves the rows of the record widget list from a copy of NoteAppUtil.MAP_ONLY_CONTENT, taken when
+ * the factory is made and again in onDataSetChanged, so the count and the rows always agree.
  */
 public class RecordWidgetService extends RemoteViewsService {
 	private static final String TAG = "SKYWANG";
@@ -25,6 +29,7 @@ public class RecordWidgetService extends RemoteViewsService {
 
 		private int mAppWidgetId;
 		private Context mContext;
+		private List<ProjectEntity> notes = new ArrayList<ProjectEntity>(NoteAppUtil.MAP_ONLY_CONTENT);
 		private String IMAGE_ITEM = "imgage_item";
 		private String TEXT_ITEM = "text_item";
 		private String[] info = new String[] { "订下午三点飞往巴黎的机票两张",
@@ -54,6 +59,7 @@ public class RecordWidgetService extends RemoteViewsService {
 
 		@Override
 		public void onDataSetChanged() {
+			notes = new ArrayList<ProjectEntity>(NoteAppUtil.MAP_ONLY_CONTENT);
 		}
 
 		@Override
@@ -62,9 +68,8 @@ public class RecordWidgetService extends RemoteViewsService {
 
 		@Override
 		public int getCount() {
-			// The row count follows the shared list at call time, so it must match what getViewAt
-			// can index or get(position) throws.
-			return NoteAppUtil.MAP_ONLY_CONTENT.size();
+			// The row count follows the copy that getViewAt reads.
+			return notes.size();
 		}
 
 		@Override
@@ -74,12 +79,12 @@ public class RecordWidgetService extends RemoteViewsService {
 
 			// A mention value of exactly 1 picks the first dot drawable; every other value,
 			// including 0, picks the second.
-			if (NoteAppUtil.MAP_ONLY_CONTENT.get(position).getProject_mention() == 1) {
+			if (notes.get(position).getProject_mention() == 1) {
 				rv.setImageViewResource(R.id.itemText_img, jilu_img[0]);
 			} else {
 				rv.setImageViewResource(R.id.itemText_img, jilu_img[1]);
 			}
-			rv.setTextViewText(R.id.itemText_info, NoteAppUtil.MAP_ONLY_CONTENT
+			rv.setTextViewText(R.id.itemText_info, notes
 					.get(position).getProject_content());
 			// Data and Time are factory fields, so resolveData must run right before they are read
 			// for this row.
@@ -100,7 +105,7 @@ public class RecordWidgetService extends RemoteViewsService {
 		public void resolveData(int position) {
 			// The placeholder prompt means no time was chosen, so both labels are cleared instead
 			// of split.
-			if (NoteAppUtil.MAP_ONLY_CONTENT.get(position).getProject_begin_date()
+			if (notes.get(position).getProject_begin_date()
 					.equals("请选择提醒时间..")) {
 				Data = "";
 				Time = "";
@@ -108,11 +113,11 @@ public class RecordWidgetService extends RemoteViewsService {
 				// The begin date needs at least four dash-separated parts, e.g. "2014-11-15-10:30"
 				// gives "2014年11月15日" and "10:30"; fewer parts throw
 				// ArrayIndexOutOfBoundsException.
-				Data = NoteAppUtil.MAP_ONLY_CONTENT.get(position)
-						.getProject_begin_date().split("-")[0]+"年"+NoteAppUtil.MAP_ONLY_CONTENT.get(position)
-						.getProject_begin_date().split("-")[1]+"月"+NoteAppUtil.MAP_ONLY_CONTENT.get(position)
+				Data = notes.get(position)
+						.getProject_begin_date().split("-")[0]+"年"+notes.get(position)
+						.getProject_begin_date().split("-")[1]+"月"+notes.get(position)
 						.getProject_begin_date().split("-")[2]+"日";
-				Time = NoteAppUtil.MAP_ONLY_CONTENT.get(position)
+				Time = notes.get(position)
 						.getProject_begin_date().split("-")[3];
 			}
 

@@ -108,8 +108,9 @@ public class TaskWidgetService extends RemoteViewsService {
 				}
 				ConstUtil.New_ADD = 0;
 			}
-			// Covers a cache miss, or a fresh view that was just stored under a key other than
-			// this position.
+			// The requested position's view, which the branch above may just have cached.
+			rv = remoteview.get(position);
+			// Covers a cache miss.
 			if (rv == null) {
 				Log.d("哈哈", "GridRemoteViewsFactory getViewAt:" + position);
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.com.pelrovio.itime.main.activity.MainActivity;
 
 import com.pelrovio.itime.utils.ConstUtil;
+import com.pelrovio.itime.utils.NoteAppUtil;
 import com.pelrovio.itime.view.R;
 import com.pelrovio.itime.widget.ITime_WidgetProvider;
 import com.pelrovio.itime.widget.RecordWidgetService;
@@ -72,6 +73,10 @@ public class WidgetTest extends AppTestBase {
         assertEquals("Work", ((TextView) first.findViewById(R.id.itemText1)).getText().toString());
         assertEquals(0xff2f80ed, ((TextView) first.findViewById(R.id.itemText1)).getCurrentTextColor());
         tasks.getViewAt(1);
+        NoteAppUtil.MAINLISTADAPTER.add(saveProject("Gym", 0xff27ae60, null));
+        broadcast(ITime_WidgetProvider.task_Accept, null);   // a task was added
+        assertEquals("Work", ((TextView) apply(tasks.getViewAt(0)).findViewById(R.id.itemText1)).getText().toString());
+        assertEquals("Gym", ((TextView) apply(tasks.getViewAt(2)).findViewById(R.id.itemText1)).getText().toString());
 
         broadcast(ITime_WidgetProvider.ITime_item_ACTION, 1);   // starts Trip
         assertEquals(1, ConstUtil.FIRSTPOSITION);
@@ -92,11 +97,21 @@ public class WidgetTest extends AppTestBase {
         assertEquals("Buy tickets", ((TextView) record.findViewById(R.id.itemText_info)).getText().toString());
         assertEquals("2026年12月24日", ((TextView) record.findViewById(R.id.itemText_data)).getText().toString());
         assertEquals("09:30", ((TextView) record.findViewById(R.id.itemText_time)).getText().toString());
+        NoteAppUtil.MAP_ONLY_CONTENT.clear();   // the note is deleted while the host reads the rows
+        records.getViewAt(0);
+        records.onDataSetChanged();
+        assertEquals(0, records.getCount());
 
         ConstUtil.theme_color = 1;
         broadcast(ITime_WidgetProvider.ChangeTheme, null);
         assertEquals(0, ConstUtil.view_i);
         broadcast(ITime_WidgetProvider.record_Accept, null);
         assertEquals(1, ConstUtil.view_i);
+
+        java.lang.reflect.Field views = ITime_WidgetProvider.class.getDeclaredField("rv");
+        views.setAccessible(true);
+        views.set(null, null);   // the process restarts
+        broadcast(ITime_WidgetProvider.task, null);
+        assertEquals(0, ConstUtil.view_i);
     }
 }

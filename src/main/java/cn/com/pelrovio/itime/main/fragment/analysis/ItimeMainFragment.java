@@ -309,7 +309,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
 
         // Milliseconds become whole seconds before being added to the stored total, e.g. 90500 ms
         // adds 90 seconds; the fraction is dropped on each pause.
-        int s = (int) total_time / 1000;
+        int s = (int) (total_time / 1000);
 
         // The entity is taken from the shared list by position, so position must be a valid index
         // into MAINLISTADAPTER, and the list must still match the database order.
@@ -342,7 +342,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
         NewTimeEntity te = new NewTimeEntity();
         // Called only after ConstUtil.time has become an elapsed duration; the record stores it as
         // seconds in text form.
-        int s = (int) ConstUtil.time / 1000;
+        int s = (int) (ConstUtil.time / 1000);
         // The list position, not the project's database id, is stored as project_id.
         te.setProject_id(position);
         te.setProject_begin_date(ConstUtil.project_begin_date);
