@@ -95,10 +95,9 @@ public class AlarmActivity extends Activity implements OnClickListener {
 		String date;
 		switch (v.getId()) {
 		case R.id.btn_alarmday_up:
-			// Day counter wraps 30 up to 1 and 0 down to 30; from 30 going up it skips 0, so the
-			// two directions do not cover the same set.
+			// Day counter wraps 30 up to 0 and 0 down to 30, so both directions cover 0 to 30.
 			if (dayNum == 30) {
-				tvDay.setText("1");
+				tvDay.setText("0");
 			}else {
 				 sdayNowNum = plusDate(dayNum);
 				tvDay.setText(sdayNowNum);

@@ -93,7 +93,7 @@ public class MemberAlarmTest extends AppTestBase {
 
         alarm.findViewById(R.id.btn_alarmday_down).performClick();   // 0 down to 30
         assertEquals("30", ((TextView) alarm.findViewById(R.id.tv_alarm_day)).getText().toString());
-        alarm.findViewById(R.id.btn_alarmday_up).performClick();     // 30 up to 1
+        alarm.findViewById(R.id.btn_alarmday_up).performClick();     // 30 up to 0
         alarm.findViewById(R.id.btn_alarmday_up).performClick();
         alarm.findViewById(R.id.btn_alarmhour_down).performClick();  // 0 down to 60
         alarm.findViewById(R.id.btn_alarmhour_up).performClick();    // 60 up to 0
@@ -105,7 +105,7 @@ public class MemberAlarmTest extends AppTestBase {
             alarm.findViewById(R.id.btn_alarmmin_down).performClick();
         }
         alarm.findViewById(R.id.btn_alarmdate_confirm).performClick();
-        assertEquals("2天5时30分", ShadowToast.getTextOfLatestToast());
+        assertEquals("1天5时30分", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, panel.getVisibility());
         alarm.findViewById(R.id.btn_alarm_delete).performClick();
         assertTrue(alarm.isFinishing());

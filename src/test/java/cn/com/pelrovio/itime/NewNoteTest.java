@@ -20,7 +20,9 @@ import cn.com.pelrovio.itime.main.fragment.analysis.AddTask;
 import cn.com.pelrovio.itime.main.fragment.record.NewNoteActivity;
 import cn.tormerio.base.database.DataHelper;
 
+import com.pelrovio.itime.dao.impl.NopeDaoImpl;
 import com.pelrovio.itime.desktop.AlarmActivity;
+import com.pelrovio.itime.model.NoteEntity;
 import com.pelrovio.itime.model.ProjectEntity;
 import com.pelrovio.itime.utils.ConstUtil;
 import com.pelrovio.itime.view.R;
@@ -195,5 +197,23 @@ public class NewNoteTest extends AppTestBase {
         assertEquals(ConstUtil.MENTION_FALSE,
                 new DataHelper(RuntimeEnvironment.getApplication()).getHelloTabDao().queryForId(call.getId()).getProject_mention());
         assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void notePadRowsAreReadBackWithTheirColumns() {
+        NopeDaoImpl dao = new NopeDaoImpl(RuntimeEnvironment.getApplication());
+        NoteEntity note = new NoteEntity();
+        note.setNote_project("Trip");
+        note.setNote_content("Buy tickets");
+        note.setNote_mention(ConstUtil.MENTION_TRUE);
+        note.setNote_begin_date("2026-12-24-09:30");
+        note.setNote_color(0xffd0453a);
+        assertTrue(dao.insert(note));
+        ProjectEntity read = dao.queryAll().get(0);
+        assertEquals("Trip", read.getProject_name());
+        assertEquals("Buy tickets", read.getProject_content());
+        assertEquals(ConstUtil.MENTION_TRUE, read.getProject_mention());
+        assertEquals("2026-12-24-09:30", read.getProject_begin_date());
+        assertEquals(0xffd0453a, read.getProject_color());
     }
 }

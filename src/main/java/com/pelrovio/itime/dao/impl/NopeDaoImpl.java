@@ -48,11 +48,8 @@ public class NopeDaoImpl implements NotePadDao {
 			values.put("project_total_time", ne.getProject_total_time());
 			values.put("project_color_num", ne.getNote_color_number());
 
-			// insert returns -1 on failure instead of throwing, so flag is true whenever no
-			// exception occurs, even if no row was added.
-			db.insert("note", "", values);
-
-			flag = true;
+			// insert returns -1 on failure instead of throwing.
+			flag = db.insert("note", "", values) != -1;
 		} catch (Exception e) {
 			e.printStackTrace();
 			flag = false;
@@ -134,16 +131,45 @@ public class NopeDaoImpl implements NotePadDao {
 			NoteAppUtil.MAINLISTADAPTER.clear();
 			while (cursor.moveToNext()) {
 				ProjectEntity note = new ProjectEntity();
-				// Column values are read but never stored, so every ProjectEntity added stays
-				// empty.
+				// Each column is stored in its field; a null number reads as 0.
 				for (int i = 0; i < cols_len; i++) {
 					name = cursor.getColumnName(i);
 					value = cursor.getString(cursor.getColumnIndex(name));
-
+					if (name.equals("id")) {
+						note.setId(cursor.getInt(i));
+					}
+					if (name.equals("note_project")) {
+						note.setProject_name(value);
+					}
+					if (name.equals("note_mention")) {
+						note.setProject_mention(cursor.getInt(i));
+					}
+					if (name.equals("note_begin_date")) {
+						note.setProject_begin_date(value);
+					}
+					if (name.equals("note_finish_date")) {
+						note.setProject_end_date(value);
+					}
+					if (name.equals("note_crete_date")) {
+						note.setProject_create_date(value);
+					}
+					if (name.equals("note_content")) {
+						note.setProject_content(value);
+					}
+					if (name.equals("project_color")) {
+						note.setProject_color(cursor.getInt(i));
+					}
+					if (name.equals("project_color_num")) {
+						note.setProject_color_num(cursor.getInt(i));
+					}
+					if (name.equals("project_total_time")) {
+						note.setProject_totle_time(cursor.getInt(i));
+					}
 				}
 				NoteAppUtil.MAINLISTADAPTER.add(note);
 
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -210,6 +236,7 @@ public class NopeDaoImpl implements NotePadDao {
 				}
 
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -233,10 +260,8 @@ public class NopeDaoImpl implements NotePadDao {
 			values.put("subproject_crete_date", ne.getSub_createdate());
 			values.put("subproject_color", ne.getSub_color());
 			values.put("subproject_mention", ne.getSub_mention());
-			// Same as insert: success means no exception, not a confirmed row.
-			db.insert("subnote", "", values);
-
-			flag = true;
+			// Same as insert: success means a row was added.
+			flag = db.insert("subnote", "", values) != -1;
 		} catch (Exception e) {
 			e.printStackTrace();
 			flag = false;
@@ -257,6 +282,7 @@ public class NopeDaoImpl implements NotePadDao {
 			Cursor cursor = db.query("note", new String[] { "id", }, "note_project=?",
 			new String[] { name }, null, null, null);
 			int tt = cursor.getCount();
+			cursor.close();
 			if (tt > 0) {
 				result = true;
 			} else {
@@ -329,6 +355,7 @@ public class NopeDaoImpl implements NotePadDao {
 				}
 				NoteAppUtil.SUBPROJECTLIST.add(sub);
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

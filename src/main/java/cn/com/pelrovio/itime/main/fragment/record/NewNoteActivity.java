@@ -645,8 +645,8 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 
 			try {
 				projectDao.update(pe);
-				// The shared list is emptied before the re-query. If queryForAll throws, it stays
-				// empty, because the catch block only prints the stack trace.
+				// The shared list is emptied before the re-query. If the update or the re-query
+				// throws, the screen stays open with the edit and tells that it was not saved.
 				NoteAppUtil.MAINLISTADAPTER.clear();
 				List<ProjectEntity> mProEntity = (ArrayList<ProjectEntity>) projectDao
 						.queryForAll();
@@ -657,6 +657,8 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(NewNoteActivity.this, "保存失败", Toast.LENGTH_LONG).show();
+				return;
 			}
 			// With the reminder on, the alarm screen opens at the chosen time; with it off, the
 			// note's alarm is cancelled.
@@ -671,8 +673,8 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 			} else {
 				alarms.cancel(alarm(this, id));
 			}
-			// Two broadcasts go out after every confirm, even when the update failed: "ANF" with
-			// extra broadcast=newnote, and "record_Accept". Receivers elsewhere in the app depend
+			// Two broadcasts go out after every saved confirm: "ANF" with extra
+			// broadcast=newnote, and "record_Accept". Receivers elsewhere in the app depend
 			// on these action strings.
 			Intent intent = new Intent("ANF");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -752,8 +754,8 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 		intent.setAction("com.cnzjcx.cn");
 		dataHelper = new DataHelper(NewNoteActivity.this);
 		try {
-			// If the DAO cannot be obtained, projectDao stays null and only the stack trace is
-			// printed.
+			// If the DAO cannot be obtained, projectDao stays null, and clickConfirm tells that the
+			// note was not saved.
 			projectDao = dataHelper.getHelloTabDao();
 		} catch (SQLException e) {
 			e.printStackTrace();

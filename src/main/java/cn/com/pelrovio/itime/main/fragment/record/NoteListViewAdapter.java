@@ -173,7 +173,8 @@ public class NoteListViewAdapter extends AppsMyBaseAdapter<ProjectEntity>
             // Delete keeps the project row and clears only its note fields: mention becomes 0,
             // begin date becomes "" and content becomes null. The entry is then removed from the
             // shown list, and its shared project loses its content, even if the database update
-            // failed. The note's alarm is cancelled.
+            // failed. The note's alarm is cancelled, and the notes screen reloads, showing its
+            // empty view once the last note is gone.
             case R.id.holder_delete:
                 if(ConstUtil.LISTVIEW_POSITION>=0){
                     int id = NoteAppUtil.MAP_ONLY_CONTENT.get(ConstUtil.LISTVIEW_POSITION).getId();
@@ -195,6 +196,7 @@ public class NoteListViewAdapter extends AppsMyBaseAdapter<ProjectEntity>
 					((AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE)).cancel(NewNoteActivity.alarm(mContext, id));
 					NoteAppUtil.MAP_ONLY_CONTENT.remove(ConstUtil.LISTVIEW_POSITION).setProject_content(null);
 					notifyDataSetChanged();
+					mContext.sendBroadcast(new Intent("ANF").putExtra("broadcast", "newnote"));
                 }
                 break;
             default:
