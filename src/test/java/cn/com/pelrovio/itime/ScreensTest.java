@@ -54,13 +54,8 @@ public class ScreensTest extends AppTestBase {
     public void starMapPlacesThisWeeksRecordsAndSwipesWeeks() throws Exception {
         saveProject("Work", 0xff2f80ed, null);
         Calendar now = Calendar.getInstance();
-        NewTimeEntity record = new NewTimeEntity();
-        record.setProject_id(0);
         SimpleDateFormat hour = new SimpleDateFormat("yyyy-MM-dd-HH");
-        record.setProject_begin_date(hour.format(now.getTime()) + ":05:00");
-        record.setProject_end_date(hour.format(now.getTime()) + ":35:00");
-        record.setProject_today_time("60");
-        new DataHelper(RuntimeEnvironment.getApplication()).getTimeabDao().create(record);
+        record(0, hour.format(now.getTime()) + ":05:00", hour.format(now.getTime()) + ":35:00");
         MainActivity main = startMain();
         main.findViewById(R.id.tv_menu_note).performClick();   // pausing the analysis tab loads the records
         idle();
