@@ -20,7 +20,7 @@ import cn.com.pelrovio.itime.main.fragment.analysis.AddTask;
 import cn.com.pelrovio.itime.main.fragment.record.NewNoteActivity;
 import cn.tormerio.base.database.DataHelper;
 
-import com.pelrovio.itime.dao.impl.NopeDaoImpl;
+import com.pelrovio.itime.dao.impl.NotePadDaoImpl;
 import com.pelrovio.itime.desktop.AlarmActivity;
 import com.pelrovio.itime.model.NoteEntity;
 import com.pelrovio.itime.model.ProjectEntity;
@@ -201,7 +201,7 @@ public class NewNoteTest extends AppTestBase {
 
     @Test
     public void notePadRowsAreReadBackWithTheirColumns() {
-        NopeDaoImpl dao = new NopeDaoImpl(RuntimeEnvironment.getApplication());
+        NotePadDaoImpl dao = new NotePadDaoImpl(RuntimeEnvironment.getApplication());
         NoteEntity note = new NoteEntity();
         note.setNote_project("Trip");
         note.setNote_content("Buy tickets");

@@ -20,7 +20,7 @@ import cn.com.pelrovio.itime.main.activity.MainActivity;
 import cn.com.pelrovio.itime.main.fragment.analysis.AddTask;
 import cn.tormerio.base.database.DataHelper;
 
-import com.pelrovio.itime.dao.impl.NopeDaoImpl;
+import com.pelrovio.itime.dao.impl.NotePadDaoImpl;
 import com.pelrovio.itime.model.NewTimeEntity;
 import com.pelrovio.itime.model.ProjectEntity;
 import com.pelrovio.itime.model.SubProjectEntity;
@@ -119,7 +119,7 @@ public class ProjectsTest extends AppTestBase {
         assertEquals("", ((EditText) add.findViewById(R.id.et_subtask_02)).getText().toString());
         add.findViewById(R.id.btn_addtask_confirm).performClick();
 
-        List<SubProjectEntity> subs = new NopeDaoImpl(main).queryAllSub();
+        List<SubProjectEntity> subs = new NotePadDaoImpl(main).queryAllSub();
         assertEquals(2, subs.size());
         assertEquals("Water", subs.get(0).getSub_name());
         assertEquals("Weed", subs.get(1).getSub_name());

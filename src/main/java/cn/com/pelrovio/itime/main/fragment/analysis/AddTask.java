@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import cn.tormerio.base.database.DataHelper;
 
-import com.pelrovio.itime.dao.impl.NopeDaoImpl;
+import com.pelrovio.itime.dao.impl.NotePadDaoImpl;
 import com.pelrovio.itime.model.ProjectEntity;
 import com.pelrovio.itime.model.SubProjectEntity;
 import com.pelrovio.itime.utils.ConstUtil;
@@ -396,7 +396,7 @@ public class AddTask extends Activity implements View.OnClickListener {
 			task.setProject_create_date(ss);
 			projectDao.create(task);
 			// 显示着且有内容的子任务存为该项目的子项目
-			NopeDaoImpl subDao = new NopeDaoImpl(this);
+			NotePadDaoImpl subDao = new NotePadDaoImpl(this);
 			for (int i = 0; i < subRows.length; i++) {
 				String subName = subTexts[i].getText().toString().trim();
 				if (subRows[i].getVisibility() == View.VISIBLE && !TextUtils.isEmpty(subName)) {

@@ -34,7 +34,7 @@ import android.widget.Toast;
 import cn.tormerio.base.database.DataHelper;
 import cn.com.pelrovio.itime.main.fragment.analysis.AddTask;
 
-import com.pelrovio.itime.dao.impl.NopeDaoImpl;
+import com.pelrovio.itime.dao.impl.NotePadDaoImpl;
 import com.pelrovio.itime.desktop.AlarmActivity;
 import com.pelrovio.itime.model.ProjectEntity;
 import com.pelrovio.itime.utils.ConstUtil;
@@ -720,7 +720,7 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 			btnAddProject.setVisibility(View.GONE);
 			final ListView list = (ListView) popChooseProject.getContentView()
 					.findViewById(R.id.grid_project);
-			new NopeDaoImpl(this).queryAllSub();
+			new NotePadDaoImpl(this).queryAllSub();
 			SubProjectAdapter subproject = new SubProjectAdapter(this);
 			list.setAdapter(subproject);
 			popChooseProject.showAsDropDown(findViewById(R.id.r1), 300, 0);

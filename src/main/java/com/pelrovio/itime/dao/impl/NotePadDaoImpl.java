@@ -21,11 +21,11 @@ import java.util.List;
  * SQLite implementation of NotePadDao. Each method opens its own database from the helper and
  * closes it in finally, so no connection outlives a call.
  */
-public class NopeDaoImpl implements NotePadDao {
+public class NotePadDaoImpl implements NotePadDao {
 	private DBOpenHelper helper = null;
 	public SlideView slideView;
 
-	public NopeDaoImpl(Context c) {
+	public NotePadDaoImpl(Context c) {
 		helper = new DBOpenHelper(c);
 	}
 
