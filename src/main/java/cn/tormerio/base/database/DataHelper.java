@@ -16,18 +16,18 @@ import java.sql.SQLException;
 
 public class DataHelper extends OrmLiteSqliteOpenHelper {
 	// 数据库名称
-	private static final String DATANAME_BASE = "Project_Name";
+	private static final String DATABASE_NAME = "Project_Name";
 	// 版本号
-	private static final int VWESION = 1;
+	private static final int VERSION = 1;
 
 	private Dao<ProjectEntity, Integer> projectDao = null;
-	private Dao<NewTimeEntity, Integer> NewTimeEntityDao = null;
+	private Dao<NewTimeEntity, Integer> timeDao = null;
 
 
 	public DataHelper(Context context) {
 		// Builds the helper from the raw resource passed here rather than from the name and
 		// version alone.
-		super(context, DATANAME_BASE, null, VWESION, R.raw.protect);
+		super(context, DATABASE_NAME, null, VERSION, R.raw.protect);
 	}
 
 	public DataHelper(Context context, String databaseName,
@@ -68,7 +68,7 @@ public class DataHelper extends OrmLiteSqliteOpenHelper {
 		super.close();
 	}
 
-	public Dao<ProjectEntity, Integer> getHelloTabDao() throws SQLException {
+	public Dao<ProjectEntity, Integer> getProjectDao() throws SQLException {
 		// The DAO is looked up once and cached on this helper; each new helper instance looks it
 		// up again.
 		if (projectDao == null) {
@@ -77,11 +77,11 @@ public class DataHelper extends OrmLiteSqliteOpenHelper {
 		return projectDao;
 	}
 
-	public Dao<NewTimeEntity, Integer> getTimeabDao() throws SQLException {
-		if (NewTimeEntityDao == null) {
-			NewTimeEntityDao = getDao(NewTimeEntity.class);
+	public Dao<NewTimeEntity, Integer> getTimeDao() throws SQLException {
+		if (timeDao == null) {
+			timeDao = getDao(NewTimeEntity.class);
 		}
-		return NewTimeEntityDao;
+		return timeDao;
 	}
 
 }

@@ -127,8 +127,8 @@ public class ITime_WidgetProvider extends AppWidgetProvider {
 		// null.
 		DataHelper dataHelper = new DataHelper(context);
 		try {
-			mEntityDao = dataHelper.getHelloTabDao();
-			ntEntityDao = dataHelper.getTimeabDao();
+			mEntityDao = dataHelper.getProjectDao();
+			ntEntityDao = dataHelper.getTimeDao();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}

@@ -86,7 +86,7 @@ public abstract class AppTestBase {
         project.setProject_color(color);
         project.setProject_content(content);
         project.setProject_begin_date("2026-12-24-09:30");
-        new DataHelper(RuntimeEnvironment.getApplication()).getHelloTabDao().create(project);
+        new DataHelper(RuntimeEnvironment.getApplication()).getProjectDao().create(project);
         return project;
     }
 

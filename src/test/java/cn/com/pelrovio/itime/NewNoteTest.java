@@ -135,7 +135,7 @@ public class NewNoteTest extends AppTestBase {
         note.findViewById(R.id.btn_newnote_confirm).performClick();
         idle();
         assertTrue(note.isFinishing());
-        List<ProjectEntity> saved = new DataHelper(RuntimeEnvironment.getApplication()).getHelloTabDao().queryForAll();
+        List<ProjectEntity> saved = new DataHelper(RuntimeEnvironment.getApplication()).getProjectDao().queryForAll();
         assertEquals("Pack bags", saved.get(0).getProject_content());
         assertEquals("2027-02-14-09:05", saved.get(0).getProject_begin_date());
         assertEquals(1, saved.get(0).getProject_mention());
@@ -159,7 +159,7 @@ public class NewNoteTest extends AppTestBase {
         saveProject("Trip", 0xff2f80ed, "Buy tickets");
         ProjectEntity call = saveProject("Call", 0xffd0453a, "Phone Ann");
         call.setProject_mention(ConstUtil.MENTION_TRUE);
-        new DataHelper(RuntimeEnvironment.getApplication()).getHelloTabDao().update(call);
+        new DataHelper(RuntimeEnvironment.getApplication()).getProjectDao().update(call);
         MainActivity main = startMain();
         ListView projects = (ListView) main.findViewById(R.id.list);
         slideOpen(projects, 0);   // ids and list positions no longer line up
@@ -179,7 +179,7 @@ public class NewNoteTest extends AppTestBase {
         ((EditText) note.findViewById(R.id.et_newnote_content)).setText("Phone Bob");
         note.findViewById(R.id.btn_newnote_confirm).performClick();
         idle();
-        List<ProjectEntity> saved = new DataHelper(RuntimeEnvironment.getApplication()).getHelloTabDao().queryForAll();
+        List<ProjectEntity> saved = new DataHelper(RuntimeEnvironment.getApplication()).getProjectDao().queryForAll();
         assertEquals("Phone Bob", saved.get(1).getProject_content());
         assertEquals("Buy tickets", saved.get(0).getProject_content());
         assertEquals("Phone Bob", ((TextView) row(notes, 1).findViewById(R.id.tv_listview_content)).getText().toString());
@@ -195,7 +195,7 @@ public class NewNoteTest extends AppTestBase {
         note.findViewById(R.id.btn_newnote_confirm).performClick();
         idle();
         assertEquals(ConstUtil.MENTION_FALSE,
-                new DataHelper(RuntimeEnvironment.getApplication()).getHelloTabDao().queryForId(call.getId()).getProject_mention());
+                new DataHelper(RuntimeEnvironment.getApplication()).getProjectDao().queryForId(call.getId()).getProject_mention());
         assertNull(alarms.peekNextScheduledAlarm());
     }
 

@@ -38,7 +38,7 @@ import java.util.List;
 public class ProjectsTest extends AppTestBase {
 
     private static List<ProjectEntity> saved() throws Exception {
-        return new DataHelper(RuntimeEnvironment.getApplication()).getHelloTabDao().queryForAll();
+        return new DataHelper(RuntimeEnvironment.getApplication()).getProjectDao().queryForAll();
     }
 
     /** Adds a project from the main screen's + button, picking the colour at {@code colorPosition}. */
@@ -184,7 +184,7 @@ public class ProjectsTest extends AppTestBase {
 
         main.findViewById(R.id.tv_menu_starmap).performClick();   // pausing the analysis screen writes the records
         idle();
-        List<NewTimeEntity> records = new DataHelper(main).getTimeabDao().queryForAll();
+        List<NewTimeEntity> records = new DataHelper(main).getTimeDao().queryForAll();
         assertEquals(2, records.size());
         assertEquals(0, records.get(0).getProject_id());
         assertEquals(1, records.get(1).getProject_id());
@@ -198,12 +198,12 @@ public class ProjectsTest extends AppTestBase {
         ProjectEntity rest = saveProject("Rest", 0xffd0453a, null);
         rest.setProject_totle_time(90);
         DataHelper helper = new DataHelper(RuntimeEnvironment.getApplication());
-        helper.getHelloTabDao().update(work);
-        helper.getHelloTabDao().update(rest);
+        helper.getProjectDao().update(work);
+        helper.getProjectDao().update(rest);
         NewTimeEntity record = new NewTimeEntity();
         record.setProject_begin_date(new java.text.SimpleDateFormat("yyyy-MM-dd-HH:mm:ss").format(new java.util.Date()));
         record.setProject_today_time("7200");
-        helper.getTimeabDao().create(record);
+        helper.getTimeDao().create(record);
 
         MainActivity main = startMain();
         ViewPager pager = (ViewPager) main.findViewById(R.id.id_viewpager);

@@ -107,7 +107,7 @@ public class ScreensTest extends AppTestBase {
         record.setProject_begin_date(begin);
         record.setProject_end_date(end);
         record.setProject_today_time("60");
-        new DataHelper(RuntimeEnvironment.getApplication()).getTimeabDao().create(record);
+        new DataHelper(RuntimeEnvironment.getApplication()).getTimeDao().create(record);
     }
 
     private static View cell(MainActivity main, int cell, View recycled) {
@@ -182,8 +182,8 @@ public class ScreensTest extends AppTestBase {
         assertEquals(1, notes.getAdapter().getCount());
         assertEquals("Call", text(row(notes, 0), R.id.tv_listview_project));
         DataHelper helper = new DataHelper(RuntimeEnvironment.getApplication());
-        assertEquals(3, helper.getHelloTabDao().queryForAll().size());
-        assertNull(helper.getHelloTabDao().queryForAll().get(1).getProject_content());
+        assertEquals(3, helper.getProjectDao().queryForAll().size());
+        assertNull(helper.getProjectDao().queryForAll().get(1).getProject_content());
         main.findViewById(R.id.tv_menu_starmap).performClick();
         idle();
         main.findViewById(R.id.tv_menu_note).performClick();   // the list is rebuilt from the shared projects

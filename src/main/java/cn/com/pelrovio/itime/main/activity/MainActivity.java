@@ -93,7 +93,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// A new helper is created on each call and closed once the list is loaded.
 		DataHelper dataHelper = new DataHelper(this);
 		try {
-			mEntityDao = dataHelper.getHelloTabDao();
+			mEntityDao = dataHelper.getProjectDao();
 			// The shared list is cleared before reloading, so entries are not duplicated when the
 			// activity is created again; on a query failure it stays empty.
 			NoteAppUtil.MAINLISTADAPTER.clear();

@@ -106,7 +106,7 @@ public class AddTask extends Activity implements View.OnClickListener {
 		// If the DAO cannot be obtained, projectDao stays null. The create and update calls later
 		// end up in their own catch blocks.
 		try {
-			projectDao = dataHelper.getHelloTabDao();
+			projectDao = dataHelper.getProjectDao();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

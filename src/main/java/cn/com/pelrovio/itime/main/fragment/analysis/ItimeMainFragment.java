@@ -109,8 +109,8 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
         newtimeentity = new ArrayList<NewTimeEntity>();
         DataHelper dataHelper = new DataHelper(mContext);
         try {
-            mEntityDao = dataHelper.getHelloTabDao();
-            ntEntityDao = dataHelper.getTimeabDao();
+            mEntityDao = dataHelper.getProjectDao();
+            ntEntityDao = dataHelper.getTimeDao();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -119,7 +119,7 @@ public class MainTab03 extends Fragment {
         day.add(Calendar.DAY_OF_MONTH, 1 - day.get(Calendar.DAY_OF_WEEK));
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            List<NewTimeEntity> records = new DataHelper(mContext).getTimeabDao().queryForAll();
+            List<NewTimeEntity> records = new DataHelper(mContext).getTimeDao().queryForAll();
             for (int i = 0; i < nums.length; i++) {
                 String date = formatter.format(day.getTime());
                 for (NewTimeEntity record : records) {

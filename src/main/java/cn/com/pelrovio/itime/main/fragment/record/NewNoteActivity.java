@@ -756,7 +756,7 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 		try {
 			// If the DAO cannot be obtained, projectDao stays null, and clickConfirm tells that the
 			// note was not saved.
-			projectDao = dataHelper.getHelloTabDao();
+			projectDao = dataHelper.getProjectDao();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

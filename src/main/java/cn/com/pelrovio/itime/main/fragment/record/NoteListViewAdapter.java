@@ -49,7 +49,7 @@ public class NoteListViewAdapter extends AppsMyBaseAdapter<ProjectEntity>
         slideView = new SlideView(mContext);
         dataHelper = new DataHelper(mContext);
         try {
-            projectDao = dataHelper.getHelloTabDao();
+            projectDao = dataHelper.getProjectDao();
         } catch (SQLException e) {
             e.printStackTrace();
         }
