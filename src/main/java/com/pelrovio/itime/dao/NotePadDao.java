@@ -23,11 +23,11 @@ public interface NotePadDao {
 	
 	public boolean update_project_total_time(NoteEntity ne);
 	
-	public int queryProjcetId(String id);
+	public int queryProjectId(String id);
 	
-	public boolean insertSubProjecct(SubProjectEntity sub);
+	public boolean insertSubProject(SubProjectEntity sub);
 	
-	public boolean queryProjcetName(String name);
+	public boolean queryProjectName(String name);
 	
 	public List<SubProjectEntity> queryAllSub();
 	

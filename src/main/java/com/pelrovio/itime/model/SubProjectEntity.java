@@ -12,10 +12,7 @@ public class SubProjectEntity {
 	private int sub_id;
 	private String sub_name; // 子项目名称
 	private String sub_createdate; // 子项目的创建日期
-	/**
-	 * Field and accessor spell "projcet"; code matching on the name must use that spelling.
-	 */
-	private int projcet_id; // 子项目所属的父项目id
+	private int project_id; // 子项目所属的父项目id
 	private int sub_color;
 	private String sub_content;
 	private String sub_beginedate; // 开始日期
@@ -30,14 +27,14 @@ public class SubProjectEntity {
 	 * as sub_createdate and sub_beginedate still compile.
 	 */
 	public SubProjectEntity(SlideView slideView, int sub_id, String sub_name,
-			String sub_createdate, int projcet_id, int sub_color,
+			String sub_createdate, int project_id, int sub_color,
 			String sub_content, String sub_beginedate, int sub_mention) {
 		super();
 		this.slideView = slideView;
 		this.sub_id = sub_id;
 		this.sub_name = sub_name;
 		this.sub_createdate = sub_createdate;
-		this.projcet_id = projcet_id;
+		this.project_id = project_id;
 		this.sub_color = sub_color;
 		this.sub_content = sub_content;
 		this.sub_beginedate = sub_beginedate;
@@ -76,12 +73,12 @@ public class SubProjectEntity {
 		this.sub_createdate = sub_createdate;
 	}
 
-	public int getProjcet_id() {
-		return projcet_id;
+	public int getProject_id() {
+		return project_id;
 	}
 
-	public void setProjcet_id(int projcet_id) {
-		this.projcet_id = projcet_id;
+	public void setProject_id(int project_id) {
+		this.project_id = project_id;
 	}
 
 	public int getSub_color() {

@@ -123,7 +123,7 @@ public class ProjectsTest extends AppTestBase {
         assertEquals(2, subs.size());
         assertEquals("Water", subs.get(0).getSub_name());
         assertEquals("Weed", subs.get(1).getSub_name());
-        assertEquals(saved().get(0).getId(), subs.get(1).getProjcet_id());
+        assertEquals(saved().get(0).getId(), subs.get(1).getProject_id());
     }
 
     @Test

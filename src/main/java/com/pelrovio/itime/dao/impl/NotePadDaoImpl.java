@@ -208,7 +208,7 @@ public class NotePadDaoImpl implements NotePadDao {
 	}
 
 	@Override
-	public int queryProjcetId(String name) {
+	public int queryProjectId(String name) {
 		SQLiteDatabase db = null;
 		int re = -1;
 		try {
@@ -248,14 +248,14 @@ public class NotePadDaoImpl implements NotePadDao {
 	}
 
 	@Override
-	public boolean insertSubProjecct(SubProjectEntity ne) {
+	public boolean insertSubProject(SubProjectEntity ne) {
 		boolean flag = false;
 		SQLiteDatabase db = null;
 		try {
 			db = helper.getWritableDatabase();
 			ContentValues values = new ContentValues();
 
-			values.put("project_id", ne.getProjcet_id());
+			values.put("project_id", ne.getProject_id());
 			values.put("subproject_name", ne.getSub_name());
 			values.put("subproject_crete_date", ne.getSub_createdate());
 			values.put("subproject_color", ne.getSub_color());
@@ -274,7 +274,7 @@ public class NotePadDaoImpl implements NotePadDao {
 	}
 
 	@Override
-	public boolean queryProjcetName(String name) {
+	public boolean queryProjectName(String name) {
 		boolean result = false;
 		SQLiteDatabase db = null;
 		try {
@@ -324,7 +324,7 @@ public class NotePadDaoImpl implements NotePadDao {
 						sub.setSub_id(Integer.parseInt(value));
 					}
 					if (name.equals("project_id")) {
-						sub.setProjcet_id(Integer.parseInt(value));
+						sub.setProject_id(Integer.parseInt(value));
 
 					}
 					if (name.equals("subproject_name")) {

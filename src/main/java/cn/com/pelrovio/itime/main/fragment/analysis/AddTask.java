@@ -401,11 +401,11 @@ public class AddTask extends Activity implements View.OnClickListener {
 				String subName = subTexts[i].getText().toString().trim();
 				if (subRows[i].getVisibility() == View.VISIBLE && !TextUtils.isEmpty(subName)) {
 					SubProjectEntity sub = new SubProjectEntity();
-					sub.setProjcet_id(task.getId());
+					sub.setProject_id(task.getId());
 					sub.setSub_name(subName);
 					sub.setSub_createdate(ss);
 					sub.setSub_color(color);
-					subDao.insertSubProjecct(sub);
+					subDao.insertSubProject(sub);
 				}
 			}
 			// The list returned here is discarded.

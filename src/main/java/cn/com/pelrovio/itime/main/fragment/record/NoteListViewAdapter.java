@@ -144,14 +144,14 @@ public class NoteListViewAdapter extends AppsMyBaseAdapter<ProjectEntity>
     public void onClick(View arg0) {
         int v_id = arg0.getId();
         // The row comes from the static ConstUtil.LISTVIEW_POSITION, not from the clicked view. If
-        // that index is out of range, projcet_id stays null.
-        String projcet_id = null;
+        // that index is out of range, project_id stays null.
+        String project_id = null;
         try{
-            projcet_id = ""+NoteAppUtil.MAP_ONLY_CONTENT.get(ConstUtil.LISTVIEW_POSITION).getId();
+            project_id = ""+NoteAppUtil.MAP_ONLY_CONTENT.get(ConstUtil.LISTVIEW_POSITION).getId();
         }catch(Exception e){}
         switch (v_id) {
             case R.id.holder_update:
-                if(ConstUtil.LISTVIEW_POSITION>=0 && projcet_id!=null){
+                if(ConstUtil.LISTVIEW_POSITION>=0 && project_id!=null){
                     int id = NoteAppUtil.MAP_ONLY_CONTENT.get(ConstUtil.LISTVIEW_POSITION).getId();
                     String project = NoteAppUtil.MAP_ONLY_CONTENT.get(ConstUtil.LISTVIEW_POSITION).getProject_name();
                     String content = NoteAppUtil.MAP_ONLY_CONTENT.get(ConstUtil.LISTVIEW_POSITION).getProject_content();

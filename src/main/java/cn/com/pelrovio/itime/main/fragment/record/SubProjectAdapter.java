@@ -16,7 +16,7 @@ import com.pelrovio.itime.view.R;
 import java.util.List;
 
 /**
- * Lists the sub-projects whose projcet_id matches the id of the project at
+ * Lists the sub-projects whose project_id matches the id of the project at
  * ConstUtil.PROJECT_POSITION in MAINLISTADAPTER.
  */
 public class SubProjectAdapter extends BaseAdapter {
@@ -41,10 +41,10 @@ public class SubProjectAdapter extends BaseAdapter {
 		if (sub != null && sub.size() > 0) {
 			for (int i = 0; i < sub.size(); i++) {
 				note.getId();
-				sub.get(i).getProjcet_id();
+				sub.get(i).getProject_id();
 				// Both ids are compared with ==, so this relies on them being primitive ints or on
 				// boxed values inside Integer's cache.
-				if (note.getId() == sub.get(i).getProjcet_id()) {
+				if (note.getId() == sub.get(i).getProject_id()) {
 					NoteAppUtil.SUBCONTECTPRO.add(sub.get(i));
 				}
 			}
