@@ -37,7 +37,7 @@ public class ConstUtil {
 	public static String widget_begin_date="";
 	public static String widget_finish_date="";
 	public static int New_ADD=0;
-	public static int UPDATE_POJECT=0;
+	public static int UPDATE_PROJECT=0;
 	public static int FIRSTPOSITION=-1;
 	public static int CURRENT=1;
 	public static int begin=1;
@@ -66,7 +66,7 @@ public class ConstUtil {
 	/**
 	 * "-1" before any login, set to "1" once login succeeds.
 	 */
-	public static String succese11="-1";
+	public static String login_success="-1";
 	public static String project_begin_date="";
 	public static String project_finish_date="";
 	public static int theme_color=4;  //theme_color 颜色默认整数为4

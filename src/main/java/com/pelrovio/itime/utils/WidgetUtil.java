@@ -27,10 +27,10 @@ public class WidgetUtil {
 		int year_yu=total_time%(year_seconds);
 		//2 月
 		int month_shang=year_yu/(month_seconds);
-		int mongth_yu=year_yu%(month_seconds);
+		int month_yu=year_yu%(month_seconds);
 		//3 日
-		int day_shang=mongth_yu/(day_seconds);
-		int day_yu=mongth_yu%(day_seconds);
+		int day_shang=month_yu/(day_seconds);
+		int day_yu=month_yu%(day_seconds);
 		//4 时
 		int hour_shang=day_yu/(hour_seconds);
 		int hour_yu=day_yu%(hour_seconds);

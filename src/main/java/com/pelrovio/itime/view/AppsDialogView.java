@@ -80,8 +80,8 @@ public class AppsDialogView extends Dialog implements android.view.View.OnClickL
      * Without a listener every click and the back key are ignored by this class; the dialog itself
      * does not dismiss on button clicks.
      */
-    public void setDialogBtClickinterfaceListen(DialogBtClickinterfaceListen mymDialogBtClickinterfaceListen) {
-        this.mDialogBtClickinterfaceListen = mymDialogBtClickinterfaceListen;
+    public void setDialogBtClickinterfaceListen(DialogBtClickinterfaceListen dialogBtClickinterfaceListen) {
+        this.mDialogBtClickinterfaceListen = dialogBtClickinterfaceListen;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class AppsDialogView extends Dialog implements android.view.View.OnClickL
                 break;
             case R.id.dialog_butCancel:
                 if (null != mDialogBtClickinterfaceListen) {
-                    mDialogBtClickinterfaceListen.DialogRigtBTOnClick();
+                    mDialogBtClickinterfaceListen.DialogRightBTOnClick();
                 }
                 break;
             case R.id.dialog_one_but:
@@ -117,7 +117,7 @@ public class AppsDialogView extends Dialog implements android.view.View.OnClickL
                 break;
             case R.id.dialog_three_but:
                 if (null != mDialogBtClickinterfaceListen) {
-                    mDialogBtClickinterfaceListen.DialogRigtBTOnClick();
+                    mDialogBtClickinterfaceListen.DialogRightBTOnClick();
                 }
                 break;
 
@@ -139,7 +139,7 @@ public class AppsDialogView extends Dialog implements android.view.View.OnClickL
 
         public void DialogLeftBTOnClick();
 
-        public void DialogRigtBTOnClick();
+        public void DialogRightBTOnClick();
 
         public void DialogOneButton();
 
@@ -231,7 +231,7 @@ public class AppsDialogView extends Dialog implements android.view.View.OnClickL
     /**
      * cancel() also fires any OnCancelListener, unlike dismiss().
      */
-    public void DialgCancel(){
+    public void DialogCancel(){
         this.cancel();
     }
 }

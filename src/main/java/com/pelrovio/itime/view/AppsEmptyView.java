@@ -16,7 +16,7 @@ public class AppsEmptyView extends BaseView {
     private Context mContext;
     private Resources mResource;
     private View view;
-    public TextView emtyTextView;
+    public TextView emptyTextView;
 
     public AppsEmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,7 +37,7 @@ public class AppsEmptyView extends BaseView {
         // Inflated without a parent, so the layout's root params are dropped and replaced by the
         // wrap-content params added below.
         view = LayoutInflater.from(mContext).inflate(R.layout.base_empty_view, null);
-        emtyTextView = (TextView) view.findViewById(R.id.mybase_emtyView_text);
+        emptyTextView = (TextView) view.findViewById(R.id.mybase_emtyView_text);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -47,27 +47,27 @@ public class AppsEmptyView extends BaseView {
     public void setEmptyShow() {
         // Online shows the empty-content text in the no-content colour; offline shows the
         // no-connection text but keeps whatever colour was set before.
-        if (MainTools.isConntected(mContext)) {
-            emtyTextView.setText(mResource.getString(R.string.content_empty));
-            emtyTextView.setTextColor(mContext.getResources().getColor(R.color.item_nocontent));
+        if (MainTools.isConnected(mContext)) {
+            emptyTextView.setText(mResource.getString(R.string.content_empty));
+            emptyTextView.setTextColor(mContext.getResources().getColor(R.color.item_nocontent));
         } else {
-            emtyTextView.setText(mResource.getString(R.string.no_connect));
+            emptyTextView.setText(mResource.getString(R.string.no_connect));
         }
     }
     public void setOnlyEmptyShow() {
-        emtyTextView.setText(mResource.getString(R.string.content_empty));
+        emptyTextView.setText(mResource.getString(R.string.content_empty));
     }
     /**
      * Same text as setOnlyEmptyShow; neither changes the colour.
      */
     public void setEmptyContentShow() {
-        emtyTextView.setText(mResource.getString(R.string.content_empty));
+        emptyTextView.setText(mResource.getString(R.string.content_empty));
     }
     public void setEmptyContentShow(String text) {
-        emtyTextView.setText(text);
+        emptyTextView.setText(text);
     }
 
     public void setNotNetShow() {
-        emtyTextView.setText(mResource.getString(R.string.no_connect));
+        emptyTextView.setText(mResource.getString(R.string.no_connect));
     }
 }

@@ -9,7 +9,7 @@ import com.pelrovio.itime.utils.net.IsNet;
  */
 public class MainTools {
 	/** 设备是否联网 */
-	public static boolean isConntected(Context context) {
+	public static boolean isConnected(Context context) {
 		return new IsNet(context).IsConnect();
 	}
 }

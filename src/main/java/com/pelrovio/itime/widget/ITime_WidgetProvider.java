@@ -99,15 +99,15 @@ public class ITime_WidgetProvider extends AppWidgetProvider {
 				rv.setRemoteAdapter(R.id.listView1, intent);
 			}
 			// 创建单击Intent
-			Intent cilentintent = new Intent();
-			cilentintent.setAction(ITime_item_ACTION);
-			cilentintent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
+			Intent clientIntent = new Intent();
+			clientIntent.setAction(ITime_item_ACTION);
+			clientIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
 					appWidgetId);
 			// One template is shared by all rows. Each row's fill-in intent supplies
 			// ITime_item_EXTRA, which clickItems reads as the row index. The widget id is the
 			// request code, so each widget keeps its own template and id.
 			PendingIntent pendingIntent = PendingIntent
-					.getBroadcast(context, appWidgetId, cilentintent,
+					.getBroadcast(context, appWidgetId, clientIntent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 			rv.setPendingIntentTemplate(R.id.listView1, pendingIntent);
 			// Sent again per widget so that the remote adapter and click template set inside this

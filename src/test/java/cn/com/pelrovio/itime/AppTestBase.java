@@ -37,7 +37,7 @@ public abstract class AppTestBase {
         ConstUtil.begin = 1;
         ConstUtil.Click_Num = 0;
         ConstUtil.theme_color = 4;
-        ConstUtil.UPDATE_POJECT = 0;
+        ConstUtil.UPDATE_PROJECT = 0;
         ConstUtil.LISTVIEW_POSITION = 0;
         ConstUtil.PROJECT_POSITION = -1;
         ConstUtil.WORK_POSITION = 0;
@@ -45,7 +45,7 @@ public abstract class AppTestBase {
         ConstUtil.view_i = 1;
         ConstUtil.New_ADD = 0;
         ConstUtil.widget_last_num = -1;
-        ConstUtil.succese11 = "-1";
+        ConstUtil.login_success = "-1";
         ConstUtil.SESSIONID = null;
         NoteAppUtil.MAINLISTADAPTER.clear();
         NoteAppUtil.MAP_ONLY_CONTENT.clear();

@@ -28,7 +28,7 @@ public class UserServiceImpl implements UserService {
 
 	@Override
 	public String login(String user_name, String user_password) throws Exception {
-		String ssss="0";
+		String result="0";
 		HttpResponse resp = sendByPost(user_name, user_password);
 
 		HttpEntity entity = resp.getEntity();
@@ -51,14 +51,14 @@ public class UserServiceImpl implements UserService {
 			// The session cookie and login flag are stored in shared statics, so any later caller
 			// sees this login.
 			ConstUtil.SESSIONID=jsid;
-			ConstUtil.succese11="1";
-			ssss="1";
+			ConstUtil.login_success="1";
+			result="1";
 		}
 		else{
-			ssss="0";
+			result="0";
 		}
 		
-		return ssss;
+		return result;
 	}
 
 	/**

@@ -67,7 +67,7 @@ public class AddTask extends Activity implements View.OnClickListener {
 	private LinearLayout add_head;
 
 	private Button btn_exit;
-	private ImageButton btnNewAask;
+	private ImageButton btnNewTask;
 	private LinearLayout ly_addtask_view, ly_addtask_view1, ly_addtask_view2,
 			ly_addtask_view3, ly_addtask_view4;
 	private ImageButton btn_newtask;
@@ -98,7 +98,7 @@ public class AddTask extends Activity implements View.OnClickListener {
 
 		// 接受对象
 		intent = getIntent();
-		// Null when creating a new project. When ConstUtil.UPDATE_POJECT is 1, clickConfirm passes
+		// Null when creating a new project. When ConstUtil.UPDATE_PROJECT is 1, clickConfirm passes
 		// this object to updateProject.
 		note = (ProjectEntity) intent.getSerializableExtra("update");
 
@@ -164,8 +164,8 @@ public class AddTask extends Activity implements View.OnClickListener {
 		btnDone = (Button) findViewById(R.id.btn_addtask_confirm);
 		btnDone.setOnClickListener(this);
 
-		btnNewAask = (ImageButton) findViewById(R.id.btn_newtask);
-		btnNewAask.setOnClickListener(this);
+		btnNewTask = (ImageButton) findViewById(R.id.btn_newtask);
+		btnNewTask.setOnClickListener(this);
 
 		ll02_01 = (LinearLayout) findViewById(R.id.ll02_01);
 		rl1 = (RelativeLayout) findViewById(R.id.lrl01);
@@ -355,12 +355,12 @@ public class AddTask extends Activity implements View.OnClickListener {
 	public void clickConfirm() {
 		// The mode comes from a shared static flag, not from whether note is null. The flag is
 		// reset after either path, so the next screen starts as a create.
-		if (ConstUtil.UPDATE_POJECT == 1) {
+		if (ConstUtil.UPDATE_PROJECT == 1) {
 			updateProject(note);
 		} else {
 			newProject();
 		}
-		ConstUtil.UPDATE_POJECT = 0;
+		ConstUtil.UPDATE_PROJECT = 0;
 
 		// Both broadcasts go out after the synchronous save, so receivers see the row already
 		// written. They are sent even if the save failed, since those failures are only printed.
@@ -484,13 +484,13 @@ public class AddTask extends Activity implements View.OnClickListener {
 					}
 
 					@Override
-					public void DialogRigtBTOnClick() {
+					public void DialogRightBTOnClick() {
 
 					}
 
 					@Override
 					public void DialogOneButton() {
-						appsDialogView.DialgCancel();
+						appsDialogView.DialogCancel();
 					}
 
 					@Override

@@ -666,7 +666,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
     public void clickUpdate() {
         if (ConstUtil.LISTVIEW_POSITION >= 0) {
             // This global flag tells AddTask to edit rather than create.
-            ConstUtil.UPDATE_POJECT = 1;
+            ConstUtil.UPDATE_PROJECT = 1;
             ProjectEntity selected = NoteAppUtil.MAINLISTADAPTER.get(ConstUtil.LISTVIEW_POSITION);
             int id = NoteAppUtil.MAINLISTADAPTER.get(ConstUtil.LISTVIEW_POSITION)
                     .getId();

@@ -49,7 +49,7 @@ public class MainItemAdapter extends AppsMyBaseAdapter<ProjectEntity>
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
-		ContextViewholde viewHolder = null;
+		ViewHolder viewHolder = null;
 
 		// This cast holds because getView only ever returns SlideView rows.
 		slideView = (SlideView) convertview;
@@ -62,7 +62,7 @@ public class MainItemAdapter extends AppsMyBaseAdapter<ProjectEntity>
 			slideView = new SlideView(ConstUtil.queryActivity);
 			slideView.setContentView(view);
 
-			viewHolder = new ContextViewholde();
+			viewHolder = new ViewHolder();
 			viewHolder.timer = (Chronometer) slideView
 					.findViewById(R.id.chronometer);
 			viewHolder.task = (TextView) slideView.findViewById(R.id.task);
@@ -76,7 +76,7 @@ public class MainItemAdapter extends AppsMyBaseAdapter<ProjectEntity>
 			slideView.setOnSlideListener(this);
 			slideView.setTag(viewHolder);
 		} else {
-			viewHolder = (ContextViewholde) convertview.getTag();
+			viewHolder = (ViewHolder) convertview.getTag();
 
 		}
 		// Row data comes from NoteAppUtil.MAINLISTADAPTER, not from the list passed to the
@@ -100,7 +100,7 @@ public class MainItemAdapter extends AppsMyBaseAdapter<ProjectEntity>
 		return slideView;
 	}
 
-	private class ContextViewholde {
+	private class ViewHolder {
 		Chronometer timer;
 		TextView task;
 		ImageView point;

@@ -102,8 +102,8 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 			switch (v.getId()) {
 			case R.id.btn_date_confirm:
 
-				String parten = "00";
-				DecimalFormat decimal = new DecimalFormat(parten);
+				String pattern = "00";
+				DecimalFormat decimal = new DecimalFormat(pattern);
 				// The result has the form year-MM-dd-HH:mm, for example 2024-03-07-09:05. Wheel
 				// indexes are zero-based, so the year adds START_YEAR and the month and day add 1,
 				// while hours and minutes map directly. The "00" pattern pads each part to two
@@ -251,7 +251,7 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 	 * down from 90 px above. The content row's Y is captured afterwards as the baseline for
 	 * mentionOut.
 	 */
-	protected void mentonIn() {
+	protected void mentionIn() {
 
 		rlMentionTime.setVisibility(View.VISIBLE);
 		Animation s = new ScaleAnimation(1, 1, 0, 1);
@@ -269,7 +269,7 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 
 	/**
 	 * Collapses the reminder row and slides the content row up by its distance from the Y saved in
-	 * mentonIn. yF is only set by mentonIn, so calling this first would unbox a null.
+	 * mentionIn. yF is only set by mentionIn, so calling this first would unbox a null.
 	 */
 	protected void mentionOut() {
 
@@ -778,7 +778,7 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 			Toast.makeText(NewNoteActivity.this, R.string.Choose,
 					Toast.LENGTH_LONG).show();
 
-			mentonIn();
+			mentionIn();
 
 		} else {
 

@@ -390,18 +390,18 @@ public class SettingActivity extends Fragment implements View.OnClickListener {
 	}
 	// test by intent
 	public int sendMailByIntent() {
-	String[] reciver = {"feedback@support.example"};
-	String[] mySbuject = { "test" };
+	String[] receiver = {"feedback@support.example"};
+	String[] mySubject = { "test" };
 	String myCc = "cc";
 	String mybody = "请提出您的宝贵意见！";
 	// ACTION_SEND wrapped in a chooser lets the user pick any app that handles this MIME type. If
 	// no app matches, the chooser shows an empty list instead of throwing.
 	Intent myIntent = new Intent(android.content.Intent.ACTION_SEND);
 	myIntent.setType("text/plain");
-	myIntent.putExtra(android.content.Intent.EXTRA_EMAIL, reciver);
+	myIntent.putExtra(android.content.Intent.EXTRA_EMAIL, receiver);
 	// Mail apps read EXTRA_EMAIL and EXTRA_CC as String arrays, and EXTRA_SUBJECT as a String.
 	myIntent.putExtra(android.content.Intent.EXTRA_CC, new String[] { myCc });
-	myIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mySbuject[0]);
+	myIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mySubject[0]);
 	myIntent.putExtra(android.content.Intent.EXTRA_TEXT, mybody);
 	startActivity(Intent.createChooser(myIntent, "mail test"));
 	// The return value is always 1 and does not reflect whether mail was sent.

@@ -108,8 +108,8 @@ public class StarMapActivity extends Fragment implements View.OnClickListener,Ge
 		// The grid area is the screen width minus 5 dp, scaled by 380/320. For example, a 720 px
 		// width with 5 dp = 10 px gives 710 * 380 / 320 = 843 px. screenWidth is set in initCreate
 		// during onCreate, so onCreate must run before this view is built.
-		int frist_height = StarMapActivity.screenWidth - AppsPxUtil.dip2px(mContext, 5);
-		int final_height = (int)(frist_height*380.0/320.0);
+		int first_height = StarMapActivity.screenWidth - AppsPxUtil.dip2px(mContext, 5);
+		int final_height = (int)(first_height*380.0/320.0);
 		// view, not the parameter v, is used for lookups here. It is assigned in onCreateView
 		// before initView is called.
 		StarMap_Ly_hight = (LinearLayout)view.findViewById(R.id.StarMap_Ly_hight);
