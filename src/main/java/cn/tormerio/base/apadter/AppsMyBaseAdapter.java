@@ -54,7 +54,7 @@ public abstract class AppsMyBaseAdapter<T> extends BaseAdapter {
 		this(arrayList, null);
 	}
 
-	public List<T> getlist() {
+	public List<T> getList() {
 		return listObject;
 	}
 
@@ -83,7 +83,7 @@ public abstract class AppsMyBaseAdapter<T> extends BaseAdapter {
 	 * 清除适配器 防止内存泄漏
 	 */
 	public void release() {
-		// After release the list is null, so getCount would throw until setCount supplies a new
+		// After release the list is null, so getCount would throw until setList supplies a new
 		// list; the clear and notify run first so an attached view empties before the reference is
 		// dropped.
 		if (listObject != null) {
@@ -95,7 +95,7 @@ public abstract class AppsMyBaseAdapter<T> extends BaseAdapter {
 		mContext = null;
 	}
 
-	public void setCount(ArrayList<T> data) {
+	public void setList(ArrayList<T> data) {
 		listObject = data;
 		notifyDataSetChanged();
 	}

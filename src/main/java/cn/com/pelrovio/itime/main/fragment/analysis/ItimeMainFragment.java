@@ -133,7 +133,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
             }
             if (NoteAppUtil.MAINLISTADAPTER != null
                     && NoteAppUtil.MAINLISTADAPTER.size() > 0) {
-                mMainItemAdapter.setCount(NoteAppUtil.MAINLISTADAPTER);
+                mMainItemAdapter.setList(NoteAppUtil.MAINLISTADAPTER);
                 list.setVisibility(View.VISIBLE);
                 mAppsEmptyView.setVisibility(View.GONE);
             } else {

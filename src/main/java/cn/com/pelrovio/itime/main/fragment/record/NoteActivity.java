@@ -190,11 +190,11 @@ public class NoteActivity extends Fragment implements View.OnClickListener {
 					NoteAppUtil.MAP_ONLY_CONTENT.add(pro_content.get(i));
 				}
 			}
-			// When the list is empty, setCount is skipped and only the empty view is shown.
+			// When the list is empty, setList is skipped and only the empty view is shown.
 			if (NoteAppUtil.MAP_ONLY_CONTENT != null
 					&& NoteAppUtil.MAP_ONLY_CONTENT.size() > 0) {
 				// 如果有数据则更新适配器数据并显示机刷新界面
-				noteListViewAdapter.setCount(NoteAppUtil.MAP_ONLY_CONTENT);
+				noteListViewAdapter.setList(NoteAppUtil.MAP_ONLY_CONTENT);
 				noteListview.setVisibility(View.VISIBLE);
 				mAppsEmptyView.setVisibility(View.GONE);
 			} else {
