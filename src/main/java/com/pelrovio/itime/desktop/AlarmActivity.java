@@ -164,19 +164,13 @@ public class AlarmActivity extends Activity implements OnClickListener {
 	 * caller.
 	 */
 	private String plusDate(int nowNum) {
-		String plusdayNowNum;
-		int dayNowNum = nowNum + 1;
-		plusdayNowNum = new StringBuilder(String.valueOf(dayNowNum)).toString();
-		return plusdayNowNum;
+		return String.valueOf(nowNum + 1);
 	}
 	
 	/**
 	 * Returns nowNum - 1 as decimal text, e.g. 1 gives "0"; range wrapping is done by the caller.
 	 */
 	private String minus(int nowNum) {
-		String minusdayNowNum;
-		int dayNowNum = nowNum - 1;
-		minusdayNowNum = new StringBuilder(String.valueOf(dayNowNum)).toString();
-		return minusdayNowNum;
+		return String.valueOf(nowNum - 1);
 	}
 }

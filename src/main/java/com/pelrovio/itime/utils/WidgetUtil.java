@@ -68,16 +68,13 @@ public class WidgetUtil {
 	 * position, saves it and reloads the list.
 	 */
 	public static void updata_project_total_time(int position,long total_time,Dao<ProjectEntity, Integer> mEntityDao){
-		ProjectEntity project=new ProjectEntity();
 		// Divides before the cast, so long spans of milliseconds do not wrap.
 		int s=(int) (total_time/1000);
 
-		project=NoteAppUtil.MAINLISTADAPTER.get(position);
+		ProjectEntity project=NoteAppUtil.MAINLISTADAPTER.get(position);
 		int temp=project.getProject_totle_time();
 		s=s+temp;
 		project.setProject_totle_time(s);
-		int id =project.getId();
-		project.setId(id);
 		try {
 			mEntityDao.update(project);
 			// 重新从数据库加载项目列表

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -132,9 +131,7 @@ public class AddTask extends Activity implements View.OnClickListener {
 		// table.
 		ImageView ima = (ImageView) currentView.findViewById(R.id.imageView1);
 
-		Drawable background = null;
-		background = ima.getBackground();
-		ColorDrawable colorDrawable = (ColorDrawable) background;
+		ColorDrawable colorDrawable = (ColorDrawable) ima.getBackground();
 		color = colorDrawable.getColor();
 
 		// The item position is stored as the color's order number and saved alongside the color
@@ -422,13 +419,11 @@ public class AddTask extends Activity implements View.OnClickListener {
 
 		// A name that is empty after trimming leaves the stored name unchanged.
 		String taskName = mEditTextName.getText().toString().trim();
-		int colorset = color;
 
 		if (!TextUtils.isEmpty(taskName))
 			task.setProject_name(taskName);
 
-		if ((colorset + "") != null)
-			task.setProject_color(colorset);
+		task.setProject_color(color);
 
 		// The color order number is the picked one, or the project's own when none was picked.
 		task.setProject_color_num(color_number);
@@ -512,7 +507,7 @@ public class AddTask extends Activity implements View.OnClickListener {
 		case R.id.btn_addtask_confirm:
 
 			// An empty name shows the dialog and nothing is saved.
-			if (TextUtils.isEmpty(mEditTextName.getText().toString()) == true) {
+			if (TextUtils.isEmpty(mEditTextName.getText().toString())) {
 				createDialog(getResources().getString(
 						R.string.title_can_not_be_empty));
 				btn_exit.setEnabled(true);
@@ -520,8 +515,8 @@ public class AddTask extends Activity implements View.OnClickListener {
 			}
 			// Saving runs only when the color button has no text. This class sets only its
 			// background color, never its text.
-			if (TextUtils.isEmpty(btn_selectColor.getText().toString()) == true) {
-				if (TextUtils.isEmpty(mEditTextName.getText().toString()) == true) {
+			if (TextUtils.isEmpty(btn_selectColor.getText().toString())) {
+				if (TextUtils.isEmpty(mEditTextName.getText().toString())) {
 					createDialog(getResources().getString(R.string.color_can_not_be_empty));
 					btn_selectColor.setEnabled(true);
 				}

@@ -305,23 +305,17 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
 
     public void updata_project_total_time(int position, long total_time) {// 更新项目总时间
 
-        ProjectEntity note = new ProjectEntity();
-
         // Milliseconds become whole seconds before being added to the stored total, e.g. 90500 ms
         // adds 90 seconds; the fraction is dropped on each pause.
         int s = (int) (total_time / 1000);
 
         // The entity is taken from the shared list by position, so position must be a valid index
         // into MAINLISTADAPTER, and the list must still match the database order.
-        note = NoteAppUtil.MAINLISTADAPTER.get(position);
+        ProjectEntity note = NoteAppUtil.MAINLISTADAPTER.get(position);
 
         s = s + note.getProject_totle_time();
 
         note.setProject_totle_time(s);
-
-        int id = note.getId();
-
-        note.setId(id);
 
         try {
 
@@ -347,8 +341,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
         te.setProject_id(position);
         te.setProject_begin_date(ConstUtil.project_begin_date);
         te.setProject_end_date(ConstUtil.project_finish_date);
-        te.setProject_today_time(new StringBuilder(String.valueOf(s))
-                .toString());
+        te.setProject_today_time(String.valueOf(s));
         newtimeentity.add(te);
 
     }
@@ -730,8 +723,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
             Intent intent = new Intent();
             intent.setAction("SynchronousWidget");
             mContext.sendBroadcast(intent);
-            Log.d("发送成功", new StringBuilder(String.valueOf(ConstUtil.Click_Num))
-                    .toString());
+            Log.d("发送成功", String.valueOf(ConstUtil.Click_Num));
         }
 
     }
@@ -742,8 +734,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
             Intent intent = new Intent();
             intent.setAction("record_Accept");
             mContext.sendBroadcast(intent);
-            Log.d("record发送成功", new StringBuilder(String.valueOf(ConstUtil.Click_Num))
-                    .toString());
+            Log.d("record发送成功", String.valueOf(ConstUtil.Click_Num));
         }
     }
 
@@ -849,10 +840,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
                 }
                 break;
                 case 4: {
-                    Log.d("num",
-                            new StringBuilder(String
-                                    .valueOf(ConstUtil.widget_new_num))
-                                    .toString());
+                    Log.d("num", String.valueOf(ConstUtil.widget_new_num));
                     ConstUtil.time = System.currentTimeMillis()
                             - ConstUtil.time;
                     SimpleDateFormat formatter4 = new SimpleDateFormat(

@@ -89,8 +89,7 @@ public class MainTab02 extends Fragment {
 
         int iszero = 0;
         for (int i = 0; i < NoteAppUtil.MAINLISTADAPTER.size(); i++) {
-            int isz = NoteAppUtil.MAINLISTADAPTER.get(i).getProject_totle_time();
-            iszero += isz;
+            iszero += NoteAppUtil.MAINLISTADAPTER.get(i).getProject_totle_time();
         }
 
         // When all totals are zero there is nothing to divide the ring by, so a placeholder image
@@ -109,7 +108,7 @@ public class MainTab02 extends Fragment {
             // The placeholder spans the screen width with a 320:155 aspect ratio, e.g. a width of
             // 720 gives a height of 348.
             int width = screenWidth
-                    - AppsPxUtil.dip2px(mContext, (float) 0);
+                    - AppsPxUtil.dip2px(mContext, 0);
             int height = (int) (width * 155.0 / 320.0);
             gone.getLayoutParams().width = width;
             gone.getLayoutParams().height = height;
@@ -135,7 +134,7 @@ public class MainTab02 extends Fragment {
         renderer.setLabelsTextSize(this.item_height());
         renderer.setClickEnabled(true);
         renderer.setStartAngle(270);
-        renderer.setScale((float) 1.2);
+        renderer.setScale(1.2f);
 
         for (int color : colors) {
             SimpleSeriesRenderer r = new SimpleSeriesRenderer();

@@ -79,14 +79,14 @@ public class MainTab03 extends Fragment {
                 SeriesSelection seriesSelection = mChartView
                         .getCurrentSeriesAndPoint();
                 if (seriesSelection == null) {
-                    Toast.makeText(MainTab03.this.getActivity(), "没有点击在柱上", 0)
+                    Toast.makeText(MainTab03.this.getActivity(), "没有点击在柱上", Toast.LENGTH_SHORT)
                             .show();
                 } else {
                     Toast.makeText(
                             MainTab03.this.getActivity(),
                             " 点击了第 " + (seriesSelection.getPointIndex() + 1)
                                     + "个柱子 ，X轴是" + seriesSelection.getXValue()
-                                    + ", Y轴是" + seriesSelection.getValue(), 0)
+                                    + ", Y轴是" + seriesSelection.getValue(), Toast.LENGTH_SHORT)
                             .show();
                 }
             }
@@ -105,7 +105,7 @@ public class MainTab03 extends Fragment {
 
         // Same 320:155 sizing as the MainTab02 placeholder; screenWidth must already be set by
         // onCreate.
-        int width = screenWidth - AppsPxUtil.dip2px(mContext, (float) 0);
+        int width = screenWidth - AppsPxUtil.dip2px(mContext, 0);
         int height = (int) (width * 155.0 / 320.0);
         tab03_view_null.getLayoutParams().width = width;
         tab03_view_null.getLayoutParams().height = height;

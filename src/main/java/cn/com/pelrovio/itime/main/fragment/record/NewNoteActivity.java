@@ -237,7 +237,7 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 		for (RunningServiceInfo service : manager
 				.getRunningServices(Integer.MAX_VALUE)) {
 			if ("com.pelrovio.itime.utils.AlarmService".equals(service.service
-					.getClassName()) == true) {
+					.getClassName())) {
 				return true;
 			}
 		}
@@ -773,7 +773,7 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 	 */
 	public void clickRemind(boolean value) {
 
-		if (value == true) {
+		if (value) {
 			mention = 1;
 			Toast.makeText(NewNoteActivity.this, R.string.Choose,
 					Toast.LENGTH_LONG).show();

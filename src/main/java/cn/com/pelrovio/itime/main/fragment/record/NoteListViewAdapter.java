@@ -105,9 +105,7 @@ public class NoteListViewAdapter extends AppsMyBaseAdapter<ProjectEntity>
         viewHolder.project.setText(NoteAppUtil.MAP_ONLY_CONTENT.get(position).getProject_name());
         viewHolder.project.setTextColor(NoteAppUtil.MAP_ONLY_CONTENT.get(position).getProject_color());
         viewHolder.createDate.setText(NoteAppUtil.MAP_ONLY_CONTENT.get(position).getProject_create_date());
-        // The colour int goes through a string and back, so the value passed is the same
-        // getProject_color int.
-        viewHolder.imageColor.setBackgroundColor(Integer.parseInt("" + NoteAppUtil.MAP_ONLY_CONTENT.get(position).getProject_color() + ""));
+        viewHolder.imageColor.setBackgroundColor(NoteAppUtil.MAP_ONLY_CONTENT.get(position).getProject_color());
         viewHolder.updateHolder.setOnClickListener(this);
         viewHolder.deleteHolder.setOnClickListener(this);
         return slideView;

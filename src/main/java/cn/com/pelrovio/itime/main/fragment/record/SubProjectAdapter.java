@@ -40,8 +40,6 @@ public class SubProjectAdapter extends BaseAdapter {
 		NoteAppUtil.SUBCONTECTPRO.clear();// 清空子项目的内容
 		if (sub != null && sub.size() > 0) {
 			for (int i = 0; i < sub.size(); i++) {
-				note.getId();
-				sub.get(i).getProject_id();
 				// Both ids are compared with ==, so this relies on them being primitive ints or on
 				// boxed values inside Integer's cache.
 				if (note.getId() == sub.get(i).getProject_id()) {

@@ -414,7 +414,6 @@ public class StarMapActivity extends Fragment implements View.OnClickListener,Ge
 	@Override
 	public void onClick(View v)
 	{
-		v.getId();
 	}
 	
 	 /**
