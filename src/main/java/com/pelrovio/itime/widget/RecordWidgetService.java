@@ -7,6 +7,7 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
 import com.pelrovio.itime.model.ProjectEntity;
+import com.pelrovio.itime.utils.ConstUtil;
 import com.pelrovio.itime.utils.NoteAppUtil;
 import com.pelrovio.itime.view.R;
 
@@ -79,7 +80,7 @@ public class RecordWidgetService extends RemoteViewsService {
 
 			// A mention value of exactly 1 picks the first dot drawable; every other value,
 			// including 0, picks the second.
-			if (notes.get(position).getProject_mention() == 1) {
+			if (notes.get(position).getProject_mention() == ConstUtil.MENTION_TRUE) {
 				rv.setImageViewResource(R.id.itemText_img, jilu_img[0]);
 			} else {
 				rv.setImageViewResource(R.id.itemText_img, jilu_img[1]);
@@ -95,7 +96,7 @@ public class RecordWidgetService extends RemoteViewsService {
 			Intent fillInIntent = new Intent();
 			// The row position travels as the fill-in extra so the click target can look up the
 			// same item.
-			fillInIntent.putExtra("ITime_item_EXTRA", position);
+			fillInIntent.putExtra(ITime_WidgetProvider.ITime_item_EXTRA, position);
 			rv.setOnClickFillInIntent(R.id.record_view_itemLayout, fillInIntent);
 			return rv;
 		}

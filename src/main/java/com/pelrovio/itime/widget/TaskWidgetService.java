@@ -102,7 +102,7 @@ public class TaskWidgetService extends RemoteViewsService {
 					rv.setChronometer(R.id.itemText5, SystemClock.elapsedRealtime(),
 							"%s", false);
 					Intent fillInIntent = new Intent();
-					fillInIntent.putExtra("ITime_item_EXTRA", remoteview.size());
+					fillInIntent.putExtra(ITime_WidgetProvider.ITime_item_EXTRA, remoteview.size());
 					rv.setOnClickFillInIntent(R.id.task_view_itemLayout, fillInIntent);
 					remoteview.put(remoteview.size(), rv);
 				}
@@ -128,7 +128,7 @@ public class TaskWidgetService extends RemoteViewsService {
 				rv.setChronometer(R.id.itemText5, SystemClock.elapsedRealtime(), "%s",
 						false);
 				Intent fillInIntent = new Intent();
-				fillInIntent.putExtra("ITime_item_EXTRA", position);
+				fillInIntent.putExtra(ITime_WidgetProvider.ITime_item_EXTRA, position);
 				rv.setOnClickFillInIntent(R.id.task_view_itemLayout, fillInIntent);
 				// Storing here keeps the cache keys matching MAINLISTADAPTER positions, which the
 				// new-task branch relies on.

@@ -361,7 +361,7 @@ public class AddTask extends Activity implements View.OnClickListener {
 
 		// Both broadcasts go out after the synchronous save, so receivers see the row already
 		// written. They are sent even if the save failed, since those failures are only printed.
-		Intent intent = new Intent("AMF");
+		Intent intent = new Intent(ConstUtil.ACTION_MAIN_FRAGMENT);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("broadcast", "main");
 		sendBroadcast(intent);
@@ -444,7 +444,7 @@ public class AddTask extends Activity implements View.OnClickListener {
 
 		// The popup is anchored directly under the header bar with no offset. Item clicks go to
 		// itemsOnClick.
-		popuwindow = new PopupWindowUtil(AddTask.this, "ASP", null,
+		popuwindow = new PopupWindowUtil(AddTask.this, ConstUtil.ADDTASK_SETCOLOR_POPUPWINDOW, null,
 				itemsOnClick);
 		popuwindow.showAsDropDown(findViewById(R.id.add_head), 0, 0);
 

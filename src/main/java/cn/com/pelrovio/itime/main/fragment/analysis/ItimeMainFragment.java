@@ -90,7 +90,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
         updateMainReceiver = new UpdateMainReceiver();
         // Listens for "AMF" broadcasts until onDestroyView; only an extra "broadcast" equal to
         // "main" reloads the list.
-        mContext.registerReceiver(updateMainReceiver, new IntentFilter("AMF"));
+        mContext.registerReceiver(updateMainReceiver, new IntentFilter(ConstUtil.ACTION_MAIN_FRAGMENT));
         initData();
         getAdapter().reLoad();// 重新刷新数据
 
@@ -438,7 +438,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
 
     public void clickTaskChange() {
         // The string tag selects which popup layout PopupWindowUtil builds.
-        popuwindow = new PopupWindowUtil((Activity) mContext, "NWPP",
+        popuwindow = new PopupWindowUtil((Activity) mContext, ConstUtil.NOTEPAD_WORK_POPUPWINDOW,
                 itemsOnClick, null);
         ListView list = (ListView) popuwindow.getContentView().findViewById(
                 R.id.list_work);
@@ -460,7 +460,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
 
 
     public void clickChange() {
-        popuwindow = new PopupWindowUtil((Activity) mContext, "NDPP",
+        popuwindow = new PopupWindowUtil((Activity) mContext, ConstUtil.NOTEPAD_DATE_POPUPWINDOW,
                 itemsOnClick, null);
         popuwindow.showAsDropDown(main_linear1, 20, 0);
 

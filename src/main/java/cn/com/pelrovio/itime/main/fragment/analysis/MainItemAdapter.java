@@ -125,7 +125,7 @@ public class MainItemAdapter extends AppsMyBaseAdapter<ProjectEntity>
 		}
 
 		// 2: 已滑开状态
-		if (status == 2) {
+		if (status == SlideView.SLIDE_STATUS_ON) {
 			mLastSlideViewWithStatusOn = (SlideView) view;
 		}
 	}

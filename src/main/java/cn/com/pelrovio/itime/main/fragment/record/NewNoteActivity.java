@@ -569,7 +569,7 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 	 */
 	public void clickChooseProject() {
 
-		popChooseProject = new PopupWindowUtil(this, "NPP", OnClick, null);
+		popChooseProject = new PopupWindowUtil(this, ConstUtil.NEWNOTE_PROJECTLIST_POPUPWINDOW, OnClick, null);
 		final ListView list = (ListView) popChooseProject.getContentView()
 				.findViewById(R.id.grid_project);
 		ProjectListAdapter project = new ProjectListAdapter(this);
@@ -663,7 +663,7 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 			// With the reminder on, the alarm screen opens at the chosen time; with it off, the
 			// note's alarm is cancelled.
 			AlarmManager alarms = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-			if (mention == 1) {
+			if (mention == ConstUtil.MENTION_TRUE) {
 				try {
 					long at = new SimpleDateFormat("yyyy-MM-dd-HH:mm").parse(begindate).getTime();
 					alarms.set(AlarmManager.RTC_WAKEUP, at, alarm(this, id));
@@ -676,7 +676,7 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 			// Two broadcasts go out after every saved confirm: "ANF" with extra
 			// broadcast=newnote, and "record_Accept". Receivers elsewhere in the app depend
 			// on these action strings.
-			Intent intent = new Intent("ANF");
+			Intent intent = new Intent(ConstUtil.ACTION_NOTE_FRAGMENT);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("broadcast", "newnote");
 			sendBroadcast(intent);
@@ -696,7 +696,7 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 	}
 
 	public void clickBeginTime() {
-		popChoosedate = new PopupWindowUtil(this, "NDP", OnClick, null);
+		popChoosedate = new PopupWindowUtil(this, ConstUtil.NEWNOTEPAD_DATE_POPUPWINDOW, OnClick, null);
 		setDate();
 
 		popChoosedate.showAsDropDown(findViewById(R.id.r3), 90, 0);
@@ -714,7 +714,7 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 		} else {
 			// This reuses the project popup layout with its add button hidden and no click
 			// listener, and lists the sub-projects instead.
-			popChooseProject = new PopupWindowUtil(this, "NPP", null, null);
+			popChooseProject = new PopupWindowUtil(this, ConstUtil.NEWNOTE_PROJECTLIST_POPUPWINDOW, null, null);
 			final ImageButton btnAddProject = (ImageButton) popChooseProject
 					.getContentView().findViewById(R.id.btn_project_item);
 			btnAddProject.setVisibility(View.GONE);
@@ -774,7 +774,7 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 	public void clickRemind(boolean value) {
 
 		if (value) {
-			mention = 1;
+			mention = ConstUtil.MENTION_TRUE;
 			Toast.makeText(NewNoteActivity.this, R.string.Choose,
 					Toast.LENGTH_LONG).show();
 
@@ -782,7 +782,7 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 
 		} else {
 
-			mention = 2;
+			mention = ConstUtil.MENTION_FALSE;
 			Toast.makeText(NewNoteActivity.this, R.string.NoChoose,
 					Toast.LENGTH_LONG).show();
 

@@ -75,7 +75,7 @@ public class NoteActivity extends Fragment implements View.OnClickListener {
         updateReceiver = new UpdateReceiver();
         // Registered on the host activity context for the "ANF" action. Each onCreateView
         // registers a new receiver instance, and onDestroyView unregisters it.
-        mContext.registerReceiver(updateReceiver, new IntentFilter("ANF"));
+        mContext.registerReceiver(updateReceiver, new IntentFilter(ConstUtil.ACTION_NOTE_FRAGMENT));
         // This runs a second time after onCreate, because only now do noteListview and
         // mAppsEmptyView exist. The run in onCreate hits null views, and the catch swallows the
         // failure.
@@ -135,7 +135,7 @@ public class NoteActivity extends Fragment implements View.OnClickListener {
 			public void onClick(View arg0) {
 				// A new popup is built on every tap. itemsOnClick dismisses whichever popup was
 				// built last.
-				popdate = new PopupWindowUtil((Activity) mContext, "NDPP",
+				popdate = new PopupWindowUtil((Activity) mContext, ConstUtil.NOTEPAD_DATE_POPUPWINDOW,
 						itemsOnClick, null);
 				Log.e("cx", "popdate--" + popdate);
 				popdate.showAsDropDown(ll, 20, 0);

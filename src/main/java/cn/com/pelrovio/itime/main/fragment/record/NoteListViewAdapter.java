@@ -131,7 +131,7 @@ public class NoteListViewAdapter extends AppsMyBaseAdapter<ProjectEntity>
             mLastSlideViewWithStatusOn.shrink();
         }
         // 2: the item has been slid fully open
-        if (status == 2) {
+        if (status == SlideView.SLIDE_STATUS_ON) {
             mLastSlideViewWithStatusOn = (SlideView) view;
 
         }
@@ -194,7 +194,7 @@ public class NoteListViewAdapter extends AppsMyBaseAdapter<ProjectEntity>
 					((AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE)).cancel(NewNoteActivity.alarm(mContext, id));
 					NoteAppUtil.MAP_ONLY_CONTENT.remove(ConstUtil.LISTVIEW_POSITION).setProject_content(null);
 					notifyDataSetChanged();
-					mContext.sendBroadcast(new Intent("ANF").putExtra("broadcast", "newnote"));
+					mContext.sendBroadcast(new Intent(ConstUtil.ACTION_NOTE_FRAGMENT).putExtra("broadcast", "newnote"));
                 }
                 break;
             default:
