@@ -48,12 +48,6 @@ public class StarMapAdapter extends BaseAdapter {
 	 */
 	public void setxingtudata(String[] task0, String[] sub_task0, String[] sub_task_info0, int[] task_color0,
                               String[] sub_task_time0, String[] display_title0) {
-		task = null;
-		sub_task = null;
-		sub_task_info = null;
-		task_color = null;
-		sub_task_time = null;
-		display_title = null;
 		task = task0;
 		sub_task = sub_task0;
 		sub_task_info = sub_task_info0;
