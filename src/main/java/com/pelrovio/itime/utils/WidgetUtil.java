@@ -67,7 +67,7 @@ public class WidgetUtil {
 	 * Adds elapsed milliseconds, rounded down to whole seconds, to the project at this list
 	 * position, saves it and reloads the list.
 	 */
-	public static void updata_project_total_time(int position,long total_time,Dao<ProjectEntity, Integer> mEntityDao){
+	public static void update_project_total_time(int position,long total_time,Dao<ProjectEntity, Integer> mEntityDao){
 		// Divides before the cast, so long spans of milliseconds do not wrap.
 		int s=(int) (total_time/1000);
 

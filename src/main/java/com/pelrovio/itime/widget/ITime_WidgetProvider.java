@@ -358,9 +358,9 @@ public class ITime_WidgetProvider extends AppWidgetProvider {
 						addTimeEntity(viewIndex);
 						// widget_time is reused: it holds the start in epoch millis while running,
 						// and here becomes the elapsed span. For example, started at 1000000 and
-						// stopped at 1090000 gives 90000 ms passed to updata_project_total_time.
+						// stopped at 1090000 gives 90000 ms passed to update_project_total_time.
 						ConstUtil.widget_time =System.currentTimeMillis()- ConstUtil.widget_time;
-						WidgetUtil.updata_project_total_time(ConstUtil.widget_last_num,ConstUtil.widget_time,mEntityDao);
+						WidgetUtil.update_project_total_time(ConstUtil.widget_last_num,ConstUtil.widget_time,mEntityDao);
 
 						RemoteViews remoteView = TaskWidgetService.remoteview.get(viewIndex);
 						remoteView.setViewVisibility(R.id.itemText5, View.INVISIBLE);
@@ -389,7 +389,7 @@ public class ITime_WidgetProvider extends AppWidgetProvider {
 						
 						ConstUtil.widget_begin_date=str;
 						ConstUtil.widget_time =System.currentTimeMillis()- ConstUtil.widget_time;
-						WidgetUtil.updata_project_total_time(ConstUtil.widget_last_num,ConstUtil.widget_time,mEntityDao);
+						WidgetUtil.update_project_total_time(ConstUtil.widget_last_num,ConstUtil.widget_time,mEntityDao);
 						
 						
 						

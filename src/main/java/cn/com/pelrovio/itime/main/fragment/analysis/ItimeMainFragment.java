@@ -303,7 +303,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
 
     }
 
-    public void updata_project_total_time(int position, long total_time) {// 更新项目总时间
+    public void update_project_total_time(int position, long total_time) {// 更新项目总时间
 
         // Milliseconds become whole seconds before being added to the stored total, e.g. 90500 ms
         // adds 90 seconds; the fraction is dropped on each pause.
@@ -499,7 +499,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
                     ConstUtil.Click_Num = 2;
 
                     // Same conversion as elsewhere: start millis become elapsed millis, which
-                    // addTimeEntity and updata_project_total_time then both read from
+                    // addTimeEntity and update_project_total_time then both read from
                     // ConstUtil.time.
                     ConstUtil.time = System.currentTimeMillis()
                             - ConstUtil.time;// 计时
@@ -516,7 +516,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
                             .getColor(R.color.main_text));
                     total_time = (TextView) view.findViewById(R.id.total_time);
                     timer.setVisibility(View.INVISIBLE);
-                    updata_project_total_time(position, ConstUtil.time);
+                    update_project_total_time(position, ConstUtil.time);
                     total_time
                             .setText(wu.change_total_time(NoteAppUtil.MAINLISTADAPTER
                                     .get(position).getProject_totle_time()));
@@ -561,7 +561,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
                     Date curDate1 = new Date(System.currentTimeMillis());// 获取当前时间
                     ConstUtil.project_finish_date = formatter1.format(curDate1);
                     addTimeEntity(ConstUtil.FIRSTPOSITION);
-                    updata_project_total_time(ConstUtil.FIRSTPOSITION,
+                    update_project_total_time(ConstUtil.FIRSTPOSITION,
                             ConstUtil.time);
                     // rowview is indexed by list position; the previously running row may not be
                     // the clicked view, so its widgets are fetched from there.
@@ -801,7 +801,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
                     timer1.setVisibility(View.INVISIBLE);
                     timer1.stop();
                     timer1.setBase(SystemClock.elapsedRealtime());
-                    updata_project_total_time(ConstUtil.FIRSTPOSITION,
+                    update_project_total_time(ConstUtil.FIRSTPOSITION,
                             ConstUtil.time);
                     total_time1
                             .setText(wu.change_total_time(NoteAppUtil.MAINLISTADAPTER
@@ -851,7 +851,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
                     // already names the newly started row, so the stopped row and the started row
                     // are looked up by different indexes.
                     addTimeEntity(ConstUtil.widget_new_num);
-                    updata_project_total_time(ConstUtil.widget_new_num,
+                    update_project_total_time(ConstUtil.widget_new_num,
                             ConstUtil.time);
                     view1 = MainItemAdapter.rowview
                             .get(ConstUtil.widget_new_num);
@@ -886,7 +886,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
                     Date curDate5 = new Date(System.currentTimeMillis());// 获取当前时间
                     ConstUtil.project_begin_date = formatter5.format(curDate5);
                     // The start time is reset only after the previous duration was stored by
-                    // updata_project_total_time, so reordering these lines would save a wrong
+                    // update_project_total_time, so reordering these lines would save a wrong
                     // duration.
                     ConstUtil.time = System.currentTimeMillis();
                     task_work5.setTextColor(getResources().getColor(
