@@ -51,7 +51,7 @@ public class AddTask extends Activity implements View.OnClickListener {
 	public Button btnCancel, btnDone, setcolor;
 
 	/** Popup窗口 */
-	private PopupWindowUtil popuwindow;
+	private PopupWindowUtil popupWindow;
 
 	/** 颜色次序 */
 	public int color_number = 4;
@@ -138,9 +138,9 @@ public class AddTask extends Activity implements View.OnClickListener {
 		// value.
 		color_number = position;
 		btn_selectColor.setBackgroundColor(color);
-		popuwindow.dismiss();
+		popupWindow.dismiss();
 		// Dropped after each pick; setColor builds a new popup on every click.
-		popuwindow = null;
+		popupWindow = null;
 	}
 
 	private void initView() {
@@ -444,9 +444,9 @@ public class AddTask extends Activity implements View.OnClickListener {
 
 		// The popup is anchored directly under the header bar with no offset. Item clicks go to
 		// itemsOnClick.
-		popuwindow = new PopupWindowUtil(AddTask.this, ConstUtil.ADDTASK_SETCOLOR_POPUPWINDOW, null,
+		popupWindow = new PopupWindowUtil(AddTask.this, ConstUtil.ADDTASK_SETCOLOR_POPUPWINDOW, null,
 				itemsOnClick);
-		popuwindow.showAsDropDown(findViewById(R.id.add_head), 0, 0);
+		popupWindow.showAsDropDown(findViewById(R.id.add_head), 0, 0);
 
 	}
 

@@ -67,7 +67,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
     private List<NewTimeEntity> newtimeentity;
     private ImageView imageView2;
     private LinearLayout main_linear1;
-    private PopupWindowUtil popuwindow;
+    private PopupWindowUtil popupWindow;
     private Intent intent;
     private static Boolean isExit = false;
     private static Boolean hasTask = false;
@@ -417,16 +417,16 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
             switch (v.getId()) {
                 case R.id.list_textView_week:
                     change.setText("周");
-                    popuwindow.dismiss();
+                    popupWindow.dismiss();
                     break;
                 case R.id.list_textViewId_month:
                     change.setText("月");
-                    popuwindow.dismiss();
+                    popupWindow.dismiss();
 
                     break;
                 case R.id.list_textViewId_year:
                     change.setText("年");
-                    popuwindow.dismiss();
+                    popupWindow.dismiss();
                     break;
                 default:
                     break;
@@ -438,19 +438,19 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
 
     public void clickTaskChange() {
         // The string tag selects which popup layout PopupWindowUtil builds.
-        popuwindow = new PopupWindowUtil((Activity) mContext, ConstUtil.NOTEPAD_WORK_POPUPWINDOW,
+        popupWindow = new PopupWindowUtil((Activity) mContext, ConstUtil.NOTEPAD_WORK_POPUPWINDOW,
                 itemsOnClick, null);
-        ListView list = (ListView) popuwindow.getContentView().findViewById(
+        ListView list = (ListView) popupWindow.getContentView().findViewById(
                 R.id.list_work);
         WorkListAdapter work = new WorkListAdapter(mContext);
         list.setAdapter(work);
 
-        popuwindow.showAsDropDown(main_linear1, 20, 0);
+        popupWindow.showAsDropDown(main_linear1, 20, 0);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view,
-                                    int postion, long id) {
+                                    int position, long id) {
                 // The chosen work index is kept globally and the pages are reloaded to apply it.
-                ConstUtil.WORK_POSITION = postion;
+                ConstUtil.WORK_POSITION = position;
                 getAdapter().reLoad();
             }
         });
@@ -460,9 +460,9 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
 
 
     public void clickChange() {
-        popuwindow = new PopupWindowUtil((Activity) mContext, ConstUtil.NOTEPAD_DATE_POPUPWINDOW,
+        popupWindow = new PopupWindowUtil((Activity) mContext, ConstUtil.NOTEPAD_DATE_POPUPWINDOW,
                 itemsOnClick, null);
-        popuwindow.showAsDropDown(main_linear1, 20, 0);
+        popupWindow.showAsDropDown(main_linear1, 20, 0);
 
     }// 月周年变化
 

@@ -579,7 +579,7 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int postion, long id) {
+					int position, long id) {
 				TextView ima = (TextView) view
 						.findViewById(R.id.tv_project_item);
 				String textproject = (String) ima.getText();
@@ -588,7 +588,7 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 				popChooseProject = null;
 				// Picking a project records its list position for clickConfirm, and resets the
 				// sub-project row, because the earlier choice may not belong to the new project.
-				ConstUtil.PROJECT_POSITION = postion;
+				ConstUtil.PROJECT_POSITION = position;
 				tvSubproject.setText(R.string.PleaseChoose);
 			}
 		});
@@ -728,14 +728,14 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
-						int postion, long id) {
+						int position, long id) {
 					TextView ima = (TextView) view
 							.findViewById(R.id.tv_project_item);
 					String textproject = (String) ima.getText();
 					tvSubproject.setText(textproject);
 					popChooseProject.dismiss();
 					popChooseProject = null;
-					ConstUtil.SUBPROJECT_POSITION = postion;
+					ConstUtil.SUBPROJECT_POSITION = position;
 				}
 			});
 
