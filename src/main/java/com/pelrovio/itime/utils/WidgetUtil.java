@@ -4,7 +4,6 @@ import com.pelrovio.itime.model.ProjectEntity;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 
 public class WidgetUtil {
@@ -79,7 +78,7 @@ public class WidgetUtil {
 			mEntityDao.update(project);
 			// 重新从数据库加载项目列表
 			NoteAppUtil.MAINLISTADAPTER.clear();
-			List<ProjectEntity> mProEntity = (ArrayList<ProjectEntity>) mEntityDao.queryForAll();
+			List<ProjectEntity> mProEntity = mEntityDao.queryForAll();
 			if (mProEntity != null && mProEntity.size() > 0) {
 				NoteAppUtil.MAINLISTADAPTER.addAll(mProEntity);
 			}

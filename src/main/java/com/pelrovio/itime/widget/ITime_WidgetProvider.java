@@ -23,7 +23,6 @@ import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -670,7 +669,7 @@ public class ITime_WidgetProvider extends AppWidgetProvider {
 			// TIMEENTITYLIST is cleared and refilled from the whole table after each insert. If
 			// the query returns nothing, the list stays empty rather than keeping stale rows.
 			NoteAppUtil.TIMEENTITYLIST.clear();
-			List<NewTimeEntity> ntProEntity = (ArrayList<NewTimeEntity>) ntEntityDao
+			List<NewTimeEntity> ntProEntity = ntEntityDao
 					.queryForAll();
 			if (ntProEntity != null && ntProEntity.size() > 0) {
 				NoteAppUtil.TIMEENTITYLIST.addAll(ntProEntity);

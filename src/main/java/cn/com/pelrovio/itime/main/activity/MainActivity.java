@@ -28,7 +28,6 @@ import com.pelrovio.itime.view.R;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
@@ -97,9 +96,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			// The shared list is cleared before reloading, so entries are not duplicated when the
 			// activity is created again; on a query failure it stays empty.
 			NoteAppUtil.MAINLISTADAPTER.clear();
-			// The cast assumes queryForAll returns an ArrayList; another list type would throw
-			// ClassCastException here.
-			List<ProjectEntity> mProEntity = (ArrayList<ProjectEntity>) mEntityDao
+			List<ProjectEntity> mProEntity = mEntityDao
 					.queryForAll();
 			if (mProEntity != null && mProEntity.size() > 0) {
 				NoteAppUtil.MAINLISTADAPTER.addAll(mProEntity);

@@ -126,7 +126,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
     public void initData() {
         try {
             NoteAppUtil.MAINLISTADAPTER.clear();
-            List<ProjectEntity> mProEntity = (ArrayList<ProjectEntity>) mEntityDao
+            List<ProjectEntity> mProEntity = mEntityDao
                     .queryForAll();
             if (mProEntity != null && mProEntity.size() > 0) {
                 NoteAppUtil.MAINLISTADAPTER.addAll(mProEntity);
@@ -365,7 +365,7 @@ public class ItimeMainFragment extends Fragment implements View.OnClickListener,
             // Refreshes the shared TIMEENTITYLIST with every saved record after the writes, so
             // readers see the rows just inserted.
             NoteAppUtil.TIMEENTITYLIST.clear();
-            List<NewTimeEntity> ntProEntity = (ArrayList<NewTimeEntity>) ntEntityDao
+            List<NewTimeEntity> ntProEntity = ntEntityDao
                     .queryForAll();
             if (ntProEntity != null && ntProEntity.size() > 0) {
                 NoteAppUtil.TIMEENTITYLIST.addAll(ntProEntity);

@@ -50,7 +50,6 @@ import java.sql.SQLException;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -648,7 +647,7 @@ public class NewNoteActivity extends Activity implements OnClickListener,
 				// The shared list is emptied before the re-query. If the update or the re-query
 				// throws, the screen stays open with the edit and tells that it was not saved.
 				NoteAppUtil.MAINLISTADAPTER.clear();
-				List<ProjectEntity> mProEntity = (ArrayList<ProjectEntity>) projectDao
+				List<ProjectEntity> mProEntity = projectDao
 						.queryForAll();
 
 				if (mProEntity != null && mProEntity.size() > 0) {
